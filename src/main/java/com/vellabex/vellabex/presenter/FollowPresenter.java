@@ -1,0 +1,35 @@
+package com.vellabex.vellabex.presenter;
+
+import com.vellabex.vellabex.base.JuanAdapterV2;
+import com.vellabex.vellabex.base.JuanPresenter;
+import com.vellabex.vellabex.data.prefs.UserPreferences;
+
+public interface FollowPresenter extends JuanPresenter {
+
+    void loadTeamFollowed();
+    void loadPlayerFollowed();
+    void loadCompetitionFollowed();
+    /**
+     * restartList clears the suggestion list before loading it again.
+     */
+    void loadTeamSuggestions(boolean restartList);
+    void loadPlayerSuggestions(boolean restartList);
+    void loadCompetitionSuggestions(boolean restartList);
+    /**
+     * Index is the position in the team list; toggles following.
+     */
+    void handleFollowTeamAtIndex(int index);
+    void handleFollowPlayerAtIndex(int index);
+    void handleFollowCompetitionAtIndex(int index);
+    void detachTeamView();
+    void detachPlayerView();
+    void detachCompetitionView();
+    void attachTeamAdapter(JuanAdapterV2.AdapterModel model);
+    void attachPlayerAdapter(JuanAdapterV2.AdapterModel model);
+    void attachCompetitionAdapter(JuanAdapterV2.AdapterModel model);
+    /**
+     * Tells whether the user follows any competition.
+     */
+    boolean isUserFollowingCompetition();
+    UserPreferences getUserPreferences();
+}

@@ -1,0 +1,24 @@
+package com.vellabex.vellabex.view.listener;
+
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Interface for communication between ShowcaseHandler and FeedRow on RecyclerView.
+ */
+public interface ShowcaseListener {
+
+    /**
+     * Fired once a followed row is on screen, so a showcase can point at that view.
+     */
+    interface Followed {
+        void onRowDisplayed(View v);
+    }
+
+    /**
+     * Fired with the row's follow button as well, so the showcase can highlight it.
+     */
+    interface Discover {
+        void onRowDisplayed(Button followButton, View v);
+    }
+}

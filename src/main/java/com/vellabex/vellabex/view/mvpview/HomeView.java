@@ -1,0 +1,14 @@
+package com.vellabex.vellabex.view.mvpview;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.vellabex.vellabex.base.JuanView;
+
+public interface HomeView extends JuanView {
+    void startHomeShowcase();
+    /**
+     * Starts the discover showcase pointing at the button within the clicked row.
+     */
+    void startDiscoverShowcase(Button discoverButton, View viewClicked);
+}

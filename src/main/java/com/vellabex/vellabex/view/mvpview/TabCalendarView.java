@@ -1,0 +1,15 @@
+package com.vellabex.vellabex.view.mvpview;
+
+import com.vellabex.vellabex.base.JuanView;
+
+public interface TabCalendarView extends JuanView {
+    void setUpTabs();
+    /**
+     * Redraws the matches of the given competition only.
+     */
+    void updateMatchItems(int competitionId);
+    /**
+     * Shown when there are no matches to list.
+     */
+    void showEmptyMessage();
+}

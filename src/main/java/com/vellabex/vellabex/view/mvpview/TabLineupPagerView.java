@@ -1,0 +1,13 @@
+package com.vellabex.vellabex.view.mvpview;
+
+import com.vellabex.vellabex.base.JuanView;
+
+public interface TabLineupPagerView extends JuanView {
+    void setUpLineupTabs();
+    void updateLineup();
+    void showLoading(boolean show);
+    /**
+     * The flag tells the view whether the lineup is still loading.
+     */
+    void toggleLineupVisibility(boolean loading);
+}
