@@ -14,8 +14,8 @@ public abstract class JuanAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     protected Context context;
     protected List<T> itemList;
 
-    public interface RecyclerItem {
-        Object getPayload();
+    public interface RecyclerItem<P> {
+        P getPayload();
 
         int getViewType();
     }

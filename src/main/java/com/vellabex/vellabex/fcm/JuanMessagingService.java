@@ -41,6 +41,16 @@ public class JuanMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.i(TAG, "onMessageReceived");
+        // Title, body and channel come from the notification part, or for a data-only message
+        // from its "title" and "body" data; the data's type and uuid say what the tap opens.
+        Map<String, String> data = remoteMessage.getData();
+        RemoteMessage.Notification content = remoteMessage.getNotification();
+        JuanNotification notification = new JuanNotification();
+        notification.setTitle(content != null ? content.getTitle() : data.get("title"));
+        notification.setBody(content != null ? content.getBody() : data.get("body"));
+        notification.setChannelId(content != null ? content.getChannelId() : null);
+        notification.setExtraData(parseMapToExtraData(data));
+        sendNotification(notification);
     }
 
     /**
@@ -141,13 +151,13 @@ public class JuanMessagingService extends FirebaseMessagingService {
             intent.putExtra("uuid", notification.getExtraData().getUuid());
         }
 
-        // Request code 0 with FLAG_ONE_SHOT: the intent fires at most once. This flag has no
-        // mutability flag, which Android 12 and later require for PendingIntent.
+        // Request code 0 with FLAG_ONE_SHOT: the intent fires at most once. FLAG_IMMUTABLE is the
+        // mutability flag that Android 12 and later require for PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 this,
                 0,
                 intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         // A notification without a channel id falls back to the default channel.
         String channelId = notification.getChannelId() != null ? notification.getChannelId() : getString(R.string.channel_id_default);

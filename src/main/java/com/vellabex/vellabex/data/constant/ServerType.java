@@ -19,7 +19,13 @@ public enum ServerType {
         this.url = url;
     }
 
+    /**
+     * With the system property vellabex.server set (e.g. "http://127.0.0.1:8089", the stub
+     * server), every backend is served under it at "/" + name(); otherwise the URL above.
+     */
     public String getUrl() {
-        return url;
+        String server = System.getProperty("vellabex.server");
+        if (server == null || server.isEmpty()) return url;
+        return server + "/" + name() + (url.endsWith("/") ? "/" : "");
     }
 }

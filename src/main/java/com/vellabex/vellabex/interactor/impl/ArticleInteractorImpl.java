@@ -60,7 +60,7 @@ public class ArticleInteractorImpl extends JuanInteractorImpl implements Article
         // Because of fallbackToDestructiveMigration, a schema change drops the stored articles
         // instead of migrating them. The cache then stays empty until the next successful cached
         // fetch.
-        dataBase = Room.databaseBuilder(context, JuanDataBase.class, "vellabex")
+        dataBase = Room.databaseBuilder(context, JuanDataBase.class, context.getString(R.string.database_name))
                 .fallbackToDestructiveMigration()
                 .build();
         sharedPreferencesAppreciation

@@ -174,7 +174,7 @@ public class CompetitionInteractorImpl extends JuanInteractorImpl implements Com
     }
 
     @Override
-    public void search(int size, int page, String order, String query, EntityListReceiver<Competition> receiver) {
+    public void search(int size, int page, String query, String order, EntityListReceiver<Competition> receiver) {
         try {
             order = URLEncoder.encode(order, StandardCharsets.UTF_8.name());
             query = URLEncoder.encode(query, StandardCharsets.UTF_8.name());

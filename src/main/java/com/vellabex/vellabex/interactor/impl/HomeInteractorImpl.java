@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.room.Room;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.data.api.ApiConnect;
 import com.vellabex.vellabex.data.constant.ServerType;
 import com.vellabex.vellabex.data.db.JuanDataBase;
@@ -33,10 +34,10 @@ public class HomeInteractorImpl extends JuanInteractorImpl implements HomeIntera
 
     public HomeInteractorImpl(Context context) {
         super(context);
-        // This uses a literal database name, while the competition interactor reads it from
-        // resources; both must name the same file or each sees a separate database.
+        // The name comes from resources, like in the other interactors, so all of them open the
+        // same database file.
         dataBase = Room.databaseBuilder(context,
-                JuanDataBase.class, "vellabex").fallbackToDestructiveMigration().build();
+                JuanDataBase.class, context.getString(R.string.database_name)).fallbackToDestructiveMigration().build();
     }
 
     @Override

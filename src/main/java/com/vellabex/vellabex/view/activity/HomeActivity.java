@@ -351,8 +351,8 @@ public class HomeActivity extends JuanActivity implements HomeView, RootViewInte
 
         // Subscribe to proper FCM topic
         int fcmTopic = getResources().getBoolean(R.bool.enable_debug) ?
-                R.string.notification_topic_production :
-                R.string.notification_topic_debug;
+                R.string.notification_topic_debug :
+                R.string.notification_topic_production;
         FirebaseMessaging.getInstance().subscribeToTopic(getString(fcmTopic))
                 .addOnCompleteListener(task -> {
                     // Only logs the result; a failed subscription is not retried.

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanAdapterImpl;
+import com.vellabex.vellabex.base.JuanAdapter.RecyclerItem;
 import com.vellabex.vellabex.data.domain.wikibol.Competition;
 import com.vellabex.vellabex.data.domain.wikibol.Match;
 import com.vellabex.vellabex.view.listener.CompetitionOnClickListener;

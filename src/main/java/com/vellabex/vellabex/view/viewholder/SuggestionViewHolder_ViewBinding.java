@@ -31,7 +31,7 @@ public class SuggestionViewHolder_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_suggestion_follow, "field 'btnFollow'");
         target.btnFollow = Utils.castView(view, R.id.btn_suggestion_follow, "field 'btnFollow'", MaterialButton.class);
         // Found optionally, so a layout without the button still binds and the field is left null.
-        view = Utils.findOptionalView(source, R.id.ib_suggestion_more, "field 'ibMore'");
+        view = source.findViewById(R.id.ib_suggestion_more);
         target.ibMore = Utils.castView(view, R.id.ib_suggestion_more, "field 'ibMore'", ImageButton.class);
         view = Utils.findRequiredView(source, R.id.iv_suggestion_avatar, "field 'ivAvatar'");
         target.ivAvatar = Utils.castView(view, R.id.iv_suggestion_avatar, "field 'ivAvatar'", ImageView.class);
