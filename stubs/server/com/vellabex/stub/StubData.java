@@ -554,7 +554,7 @@ final class StubData {
             }
         }
         ObjectNode list = MAPPER.createObjectNode();
-        list.putObject("list").put("numFound", results.size()).set("results", results);
+        list.putObject("list").set("results", results);
         return list;
     }
 

@@ -1,0 +1,48 @@
+package com.vellabex.vellabex.view.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.vellabex.vellabex.AppTestSupport;
+import com.vellabex.vellabex.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @Test
+    public void startsFromLauncherAndSwitchesSections() throws Exception {
+        AppTestSupport.startServer();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
+
+        // The failed interstitial reveals the content and selects the feed.
+        assertTrue(AppTestSupport.waitFor(() -> activity.bottomNavigation.getVisibility() == View.VISIBLE, 10000));
+        assertShown(activity, "NavFeedFragment");
+
+        activity.bottomNavigation.setSelectedItemId(R.id.nav_ticker);
+        AppTestSupport.waitFor(() -> false, 200);
+        assertShown(activity, "NavTickerFragment");
+
+        activity.bottomNavigation.setSelectedItemId(R.id.nav_discover);
+        AppTestSupport.waitFor(() -> false, 200);
+        assertShown(activity, "NavDiscoverFragment");
+        assertEquals(R.id.nav_discover, activity.bottomNavigation.getSelectedItemId());
+    }
+
+    private static void assertShown(HomeActivity activity, String tag) {
+        for (String section : new String[] {"NavFeedFragment", "NavTickerFragment", "NavDiscoverFragment"}) {
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(section);
+            assertEquals(section, section.equals(tag), !fragment.isHidden());
+        }
+    }
+}
