@@ -24,6 +24,7 @@ public interface MatchPresenter extends JuanPresenter {
      * Lineups fill the home and away adapters, which must be attached first.
      */
     void loadLineup();
+    void loadMatch();
     void reloadMatchEventItems();
     void attachMatchEventAdapter(JuanAdapterV2.AdapterModel model);
     void detachMatchEventAdapter();

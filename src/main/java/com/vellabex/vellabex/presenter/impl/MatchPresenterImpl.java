@@ -223,7 +223,8 @@ public class MatchPresenterImpl extends JuanPresenterImpl implements MatchPresen
         view.updateGoalList(reload, homeGoalList, awayGoalList);
     }
 
-    private void loadMatch() {
+    @Override
+    public void loadMatch() {
         // A match that is not today is read from the cache, since its data is not expected to
         // change.
         if (matchIsToday) {
