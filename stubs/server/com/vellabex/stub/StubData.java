@@ -106,8 +106,7 @@ final class StubData {
 //===================================== wikibol entities ======================================
 
     private ObjectNode entity(ObjectNode node) {
-        ObjectNode result = pub(node).put("status", 1).put("dateCreated", format(start - 30 * DAY, DATE_TIME));
-        return result;
+        return pub(node).put("status", 1).put("dateCreated", format(start - 30 * DAY, DATE_TIME));
     }
 
     private ObjectNode team(String uuid) {
@@ -115,18 +114,17 @@ final class StubData {
         return team == null ? null : entity(team);
     }
 
-    private ObjectNode media(String folder, String uuid) {
+    /** Media of a player or coach; the app builds its URL on BUCKET_S3 from uuid and format. */
+    private ObjectNode media(String uuid, int entityType) {
         return MAPPER.createObjectNode().put("uuid", "media-" + uuid).put("status", 1)
-                .put("entityUuid", uuid).put("entityType", folder.equals("players") ? 2 : 3)
-                .put("format", "png");
+                .put("entityUuid", uuid).put("entityType", entityType).put("format", "png");
     }
 
     private ObjectNode player(String uuid) {
         ObjectNode player = find("player", uuid);
         if (player == null) return null;
-        ObjectNode result = entity(player);
-        result.set("media", media("players", uuid));
-        result.put("team", find("team", player.get("_team").asText()).get("nameEs").asText());
+        ObjectNode result = entity(player).put("team", find("team", player.get("_team").asText()).get("nameEs").asText());
+        result.set("media", media(uuid, 2));
         return result;
     }
 
@@ -134,17 +132,13 @@ final class StubData {
         ObjectNode coach = find("coach", uuid);
         if (coach == null) return null;
         ObjectNode result = entity(coach);
-        result.set("media", media("coaches", uuid));
+        result.set("media", media(uuid, 3));
         return result;
     }
 
     private ObjectNode competition(String uuid) {
         ObjectNode competition = find("competition", uuid);
         return competition == null ? null : entity(competition);
-    }
-
-    private ObjectNode season(ObjectNode season) {
-        return entity(season);
     }
 
     List<ObjectNode> all(String kind) {
@@ -195,7 +189,7 @@ final class StubData {
 
     ObjectNode lastActiveSeason(String competitionUuid) {
         ObjectNode season = lastActiveSeasonRaw(competitionUuid);
-        return season == null ? null : season(season);
+        return season == null ? null : entity(season);
     }
 
     /** The season running today, else the latest one already started, else the first one. */
@@ -345,7 +339,7 @@ final class StubData {
         result.set("homeTeam", team(match.get("_home").asText()));
         result.set("awayTeam", team(match.get("_away").asText()));
         result.set("matchday", entity(find("matchday", match.get("_matchday").asText())));
-        result.set("season", season(seasonOf(match)));
+        result.set("season", entity(seasonOf(match)));
         result.set("competition", competition(competitionOf(match).get("uuid").asText()));
         ArrayNode channels = result.putArray("channelList");
         for (JsonNode channel : match.path("_channels")) channels.addObject().put("name", channel.asText());

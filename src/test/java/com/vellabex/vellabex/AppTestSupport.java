@@ -9,10 +9,20 @@ import android.widget.TextView;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.squareup.picasso.PicassoProvider;
 import com.vellabex.stub.StubServer;
+import com.vellabex.vellabex.base.JuanEntity;
+import com.vellabex.vellabex.base.JuanInteractor;
+import com.vellabex.vellabex.data.domain.wikibol.Token;
+import com.vellabex.vellabex.data.pojo.EntityListWrapper;
+import com.vellabex.vellabex.data.prefs.UserPreferences;
+import com.vellabex.vellabex.interactor.TokenInteractor;
+import com.vellabex.vellabex.interactor.impl.TokenInteractorImpl;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +45,46 @@ public final class AppTestSupport {
         }
         Robolectric.setupContentProvider(PicassoProvider.class, "com.vellabex.vellabex.com.squareup.picasso");
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.vellabex.vellabex.firebaseinitprovider");
+    }
+
+    /**
+     * Starts the stub backends and gets an access token the way HomeActivity's start does, for
+     * screens opened without it.
+     */
+    public static void signIn() throws Exception {
+        startServer();
+        UserPreferences preferences = new UserPreferences(RuntimeEnvironment.getApplication());
+        new TokenInteractorImpl(RuntimeEnvironment.getApplication()).getAccessToken(new TokenInteractor.TokenReceiver() {
+            @Override
+            public void onSuccess(Token token) {
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+            }
+        });
+        if (!waitFor(() -> preferences.getAccessToken() != null, 10000)) {
+            throw new AssertionError("no access token");
+        }
+    }
+
+    /** The entity with that uuid from a list the app's interactor fetches, e.g. competitions. */
+    public static <T extends JuanEntity> T fetch(Consumer<JuanInteractor.EntityListReceiver<T>> request, String uuid) {
+        AtomicReference<T> found = new AtomicReference<>();
+        request.accept(new JuanInteractor.EntityListReceiver<T>() {
+            @Override
+            public void onResponse(EntityListWrapper<T> response) {
+                response.getData().stream().filter(e -> uuid.equals(e.getUuid())).forEach(found::set);
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+            }
+        });
+        if (!waitFor(() -> found.get() != null, 10000)) {
+            throw new AssertionError("not found: " + uuid);
+        }
+        return found.get();
     }
 
     /** Runs the main looper until the condition holds; false after the timeout. */

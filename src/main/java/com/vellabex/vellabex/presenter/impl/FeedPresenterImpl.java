@@ -113,6 +113,8 @@ public class FeedPresenterImpl extends JuanPresenterImpl implements FeedPresente
             // otherwise it would never be cleared.
             loadingRecommendedList = true;
             homeInteractor.getHome(homeReceiver);
+            loadingStorytellingArticleList = true;
+            articleInteractor.getStorytellingList(storytellingArticleListReceiver);
         }
 
         ++page;
