@@ -26,12 +26,18 @@ public class CompetitionActivityTest {
     }
 
     @Test
-    public void league() throws Exception {
-        CompetitionActivity activity = open("comp-liga");
-        AppTestSupport.waitFor(() -> false, 5000);
-        System.out.println("=== texts\n" + AppTestSupport.visibleTexts(activity.getWindow().getDecorView()));
-        activity.viewPager.setCurrentItem(2);
-        AppTestSupport.waitFor(() -> false, 3000);
-        System.out.println("=== texts stats\n" + AppTestSupport.visibleTexts(activity.getWindow().getDecorView()));
+    public void explore() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        for (String uuid : new String[] {"comp-continental", "comp-copa"}) {
+            CompetitionActivity activity = open(uuid);
+            AppTestSupport.waitFor(() -> false, 4000);
+            System.out.println("=== texts " + uuid + "\n" + AppTestSupport.visibleTexts(activity.getWindow().getDecorView()));
+            activity.viewPager.setCurrentItem(2);
+            AppTestSupport.waitFor(() -> false, 1000);
+            androidx.viewpager.widget.ViewPager stats = activity.findViewById(com.vellabex.vellabex.R.id.vp_tabstats);
+            stats.setCurrentItem(3);
+            AppTestSupport.waitFor(() -> false, 3000);
+            System.out.println("=== texts stats " + uuid + "\n" + AppTestSupport.visibleTexts(activity.getWindow().getDecorView()));
+        }
     }
 }

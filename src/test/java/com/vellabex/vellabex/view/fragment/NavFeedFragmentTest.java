@@ -34,5 +34,22 @@ public class NavFeedFragmentTest {
         System.out.println("ITEMS " + list.getAdapter().getItemCount());
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) System.out.println("TYPE " + activity.getResources().getResourceEntryName(list.getAdapter().getItemViewType(i)));
         System.out.println("=== TEXT ===\n" + AppTestSupport.visibleTexts(root));
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout srl = root.findViewById(R.id.swiperefreshlayout_feed);
+        Object before = ((com.vellabex.vellabex.base.JuanAdapterImpl) list.getAdapter()).getItem(1).getPayload();
+        System.out.println("BEFORE " + srl.isRefreshing() + " " + srl.isEnabled() + " " + srl.getWidth() + "x" + srl.getHeight() + " canScroll " + list.canScrollVertically(-1));
+        long t = android.os.SystemClock.uptimeMillis();
+        srl.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500, 300, 0));
+        for (int y = 320; y < 1500; y += 100) srl.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 500, y, 0));
+        srl.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_UP, 500, 1500, 0));
+        System.out.println("REFRESHING " + srl.isRefreshing());
+        for (int k = 0; k < 10; k++) { AppTestSupport.advance(100); System.out.println("K " + k + " " + srl.isRefreshing() + " " + (((com.vellabex.vellabex.base.JuanAdapterImpl) list.getAdapter()).getItem(1).getPayload() != before)); }
+        android.graphics.Bitmap bm = android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int k = 0; k < 10; k++) { AppTestSupport.advance(100); root.draw(new android.graphics.Canvas(bm)); }
+        AppTestSupport.waitFor(() -> false, 3000);
+        Object after = ((com.vellabex.vellabex.base.JuanAdapterImpl) list.getAdapter()).getItem(1).getPayload();
+        System.out.println("RELOADED " + (before != after) + " refreshing " + srl.isRefreshing());
+        org.robolectric.shadows.ShadowActivity sa = org.robolectric.Shadows.shadowOf(activity);
+        System.out.println("MENU search " + sa.clickMenuItem(R.id.option_nav_feed_search) + " " + sa.getNextStartedActivity());
+        System.out.println("MENU settings " + sa.clickMenuItem(R.id.option_nav_feed_settings) + " " + sa.getNextStartedActivity());
     }
 }
