@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -29,7 +30,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         AppTestSupport.startServer();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        // The launcher's entry: the enabled icon alias, whose target is HomeActivity.
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.vellabex.vellabex");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, launcher);
         HomeActivity activity = controller.setup().get();
         View root = activity.getWindow().getDecorView();

@@ -77,13 +77,14 @@ public class TabStatsFragment extends JuanFragment implements TabStatsView {
   }
 
   /**
-   * statsPagerAdapter exists only after onCreateView. A null fragment means that page is not
-   * created yet, and the update is skipped. The cast relies on index 1 holding a
+   * statsPagerAdapter exists only after onCreateView, while the host may already call these from a
+   * background thread; until then, or while the page is not created yet, the update is skipped
+   * and the table shows the host's list when it is created. The cast relies on index 1 holding a
    * PlayerStatsFragment.
    */
   @Override
   public void updateScorerTable() {
-    Fragment fragment = statsPagerAdapter.getFragment(1);
+    Fragment fragment = statsPagerAdapter == null ? null : statsPagerAdapter.getFragment(1);
     if (fragment != null) {
       PlayerStatsFragment playerStatsFragment = (PlayerStatsFragment) fragment;
       playerStatsFragment.updateItems();
@@ -95,7 +96,7 @@ public class TabStatsFragment extends JuanFragment implements TabStatsView {
   public void updateDefensiveTable() {
     // The other tabs hold TeamStatsFragment. Reordering the adapter's pages would make these casts
     // throw ClassCastException.
-    Fragment fragment = statsPagerAdapter.getFragment(3);
+    Fragment fragment = statsPagerAdapter == null ? null : statsPagerAdapter.getFragment(3);
     if (fragment != null) {
       TeamStatsFragment teamStatsFragment = (TeamStatsFragment) fragment;
       teamStatsFragment.updateItems();
@@ -105,7 +106,7 @@ public class TabStatsFragment extends JuanFragment implements TabStatsView {
 
   @Override
   public void updateGeneralTable() {
-    Fragment fragment = statsPagerAdapter.getFragment(0);
+    Fragment fragment = statsPagerAdapter == null ? null : statsPagerAdapter.getFragment(0);
     if (fragment != null) {
       TeamStatsFragment teamStatsFragment = (TeamStatsFragment) fragment;
       teamStatsFragment.updateItems();
@@ -115,7 +116,7 @@ public class TabStatsFragment extends JuanFragment implements TabStatsView {
 
   @Override
   public void updateOffensiveTable() {
-    Fragment fragment = statsPagerAdapter.getFragment(2);
+    Fragment fragment = statsPagerAdapter == null ? null : statsPagerAdapter.getFragment(2);
     if (fragment != null) {
       TeamStatsFragment teamStatsFragment = (TeamStatsFragment) fragment;
       teamStatsFragment.updateItems();

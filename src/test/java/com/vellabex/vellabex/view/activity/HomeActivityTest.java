@@ -1,6 +1,7 @@
 package com.vellabex.vellabex.view.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +24,11 @@ public class HomeActivityTest {
     @Test
     public void startsFromLauncherAndSwitchesSections() throws Exception {
         AppTestSupport.startServer();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        // The launcher entry is the enabled icon alias, which opens HomeActivity.
+        PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent launcher = packageManager.getLaunchIntentForPackage("com.vellabex.vellabex");
+        assertEquals(HomeActivity.class.getName(),
+                packageManager.getActivityInfo(launcher.getComponent(), 0).targetActivity);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
 
         // The failed interstitial reveals the content and selects the feed.

@@ -1,0 +1,59 @@
+package com.vellabex.vellabex.view.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vellabex.vellabex.AppTestSupport;
+import com.vellabex.vellabex.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleActivityTest {
+
+    @Test
+    public void feedCardOpensArticleWithItsContent() throws Exception {
+        AppTestSupport.startServer();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
+        View root = home.getWindow().getDecorView();
+        RecyclerView feed = root.findViewById(R.id.recyclerview_recentarticle_feed);
+        String title = "Sierra remonta y vence a Costa en la primera jornada";
+        assertTrue(AppTestSupport.waitFor(() -> card(feed, title) != null, 15000));
+
+        card(feed, title).performClick();
+        Intent started = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(ArticleActivity.class.getName(), started.getComponent().getClassName());
+        ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, started).setup().get();
+        AppTestSupport.waitFor(() -> false, 500);
+        String texts = AppTestSupport.visibleTexts(article.getWindow().getDecorView());
+        System.out.println("=== ARTICLE ===\n" + texts);
+        assertTrue(texts, texts.contains(title));
+        assertTrue(texts, texts.contains("Iván Roldán entró de cambio y anotó desde los once pasos."));
+    }
+
+    /** The feed's card view showing that title, once laid out. */
+    private static View card(RecyclerView feed, String title) {
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 8000);
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            TextView tv = feed.getChildAt(i).findViewById(R.id.tv_articleitem_title);
+            if (tv != null && title.contentEquals(tv.getText())) {
+                return feed.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
