@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +37,27 @@ public class ArticleActivityTest {
         ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, started).setup().get();
         AppTestSupport.waitFor(() -> false, 500);
         String texts = AppTestSupport.visibleTexts(article.getWindow().getDecorView());
-        System.out.println("=== ARTICLE ===\n" + texts);
         assertTrue(texts, texts.contains(title));
         assertTrue(texts, texts.contains("Iván Roldán entró de cambio y anotó desde los once pasos."));
+
+        // Like: the bottom bar counts it and VELLABEX keeps it, as the article opened from a
+        // notification (UUID extra) then shows; a second tap takes it back.
+        int count = Integer.parseInt(likeTitle(article).replace("Me gusta ", ""));
+        article.bottomAppBar.findViewById(R.id.action_article_like).performClick();
+        assertEquals("Me gusta " + (count + 1), likeTitle(article));
+        AppTestSupport.waitFor(() -> false, 500);
+        Intent notification = new Intent(home, ArticleActivity.class)
+                .putExtra("com.vellabex.vellabex.data.constant.extra.UUID", "art-sierra-costa");
+        ArticleActivity byUuid = Robolectric.buildActivity(ArticleActivity.class, notification).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> title.contentEquals(byUuid.tvTitle.getText()), 10000));
+        assertEquals("Me gusta " + (count + 1), likeTitle(byUuid));
+        byUuid.bottomAppBar.findViewById(R.id.action_article_like).performClick();
+        assertEquals("Me gusta " + count, likeTitle(byUuid));
+    }
+
+    private static String likeTitle(ArticleActivity activity) {
+        AppTestSupport.waitFor(() -> false, 100);
+        return activity.bottomAppBar.getMenu().findItem(R.id.action_article_like).getTitle().toString();
     }
 
     /** The feed's card view showing that title, once laid out. */

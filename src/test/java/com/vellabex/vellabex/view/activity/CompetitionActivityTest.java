@@ -52,9 +52,9 @@ public class CompetitionActivityTest {
         // The calendar opens on the last active matchday, J2, with its matches by kickoff.
         assertTrue(AppTestSupport.waitFor(() -> shownMatchday(activity)
                 .matches("(?s)J2\n.*Deportivo Costa.*Real Valle.*Club Norte.*Atlético Sierra.*"), 10000));
-        // The season's table (after matchday 1) and its scorers.
+        // The season's table (Sierra's row stands until its matchday 2 match ends) and scorers.
         assertTrue(AppTestSupport.waitFor(() -> texts(activity).contains("General\nGoleo")
-                && texts(activity).contains("1\nAtlético Sierra\n1\n1\n0\n0\n1\n3\n2\nClub Norte")
+                && texts(activity).contains("\nAtlético Sierra\n1\n1\n0\n0\n1\n3\n")
                 && texts(activity).contains("1\nM. Fuentes\nDeportivo Costa\n2"), 10000));
     }
 

@@ -22,7 +22,7 @@ public class TeamActivityTest {
 
     @Test
     public void teamShowsItsFeedAndCalendar() throws Exception {
-        // Opened as the discover suggestions and the stats tables do.
+        // Opened as the discover suggestions do.
         AppTestSupport.signIn();
         Team team = AppTestSupport.fetch(r -> new TeamInteractorImpl(RuntimeEnvironment.getApplication())
                 .list(20, 0, "", r), "team-sierra");

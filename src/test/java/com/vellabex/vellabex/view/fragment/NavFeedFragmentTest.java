@@ -2,54 +2,101 @@ package com.vellabex.vellabex.view.fragment;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.vellabex.vellabex.AppTestSupport;
 import com.vellabex.vellabex.R;
+import com.vellabex.vellabex.base.JuanAdapterImpl;
 import com.vellabex.vellabex.view.activity.HomeActivity;
+import com.vellabex.vellabex.view.activity.SettingsActivity;
+import com.vellabex.vellabex.view.activity.TagSearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
 public class NavFeedFragmentTest {
+    private HomeActivity activity;
+    private RecyclerView list;
+    private SwipeRefreshLayout swipeRefreshLayout;
 
     @Test
-    public void probe() throws Exception {
+    public void listsHomeArticlesOpensMenuAndRefreshes() throws Exception {
+        startFeed();
+        assertShowsStubArticles();
+
+        ShadowActivity shadow = shadowOf(activity);
+        shadow.clickMenuItem(R.id.option_nav_feed_search);
+        assertEquals(TagSearchActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        shadow.clickMenuItem(R.id.option_nav_feed_settings);
+        assertEquals(SettingsActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        // A pull rebuilds the list from a new response, replacing (not appending) the items.
+        int count = list.getAdapter().getItemCount();
+        Object first = ((JuanAdapterImpl) list.getAdapter()).getItem(2).getPayload();
+        refresh();
+        assertNotSame(first, ((JuanAdapterImpl) list.getAdapter()).getItem(2).getPayload());
+        assertEquals(count, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refreshWithoutServerShowsCachedFeed() throws Exception {
+        startFeed();
+        String server = System.getProperty("vellabex.server");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("vellabex.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            refresh();
+            assertShowsStubArticles();
+        } finally {
+            System.setProperty("vellabex.server", server);
+        }
+    }
+
+    private void startFeed() throws Exception {
         AppTestSupport.startServer();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
-        assertTrue(AppTestSupport.waitFor(() -> activity.bottomNavigation.getVisibility() == View.VISIBLE, 10000));
-        View root = activity.getWindow().getDecorView();
-        RecyclerView list = root.findViewById(R.id.recyclerview_recentarticle_feed);
-        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 3, 15000);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        System.out.println("ITEMS " + list.getAdapter().getItemCount());
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) System.out.println("TYPE " + activity.getResources().getResourceEntryName(list.getAdapter().getItemViewType(i)));
-        System.out.println("=== TEXT ===\n" + AppTestSupport.visibleTexts(root));
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout srl = root.findViewById(R.id.swiperefreshlayout_feed);
-        Object before = ((com.vellabex.vellabex.base.JuanAdapterImpl) list.getAdapter()).getItem(1).getPayload();
-        System.out.println("BEFORE " + srl.isRefreshing() + " " + srl.isEnabled() + " " + srl.getWidth() + "x" + srl.getHeight() + " canScroll " + list.canScrollVertically(-1));
-        long t = android.os.SystemClock.uptimeMillis();
-        srl.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500, 300, 0));
-        for (int y = 320; y < 1500; y += 100) srl.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 500, y, 0));
-        srl.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_UP, 500, 1500, 0));
-        System.out.println("REFRESHING " + srl.isRefreshing());
-        for (int k = 0; k < 10; k++) { AppTestSupport.advance(100); System.out.println("K " + k + " " + srl.isRefreshing() + " " + (((com.vellabex.vellabex.base.JuanAdapterImpl) list.getAdapter()).getItem(1).getPayload() != before)); }
-        android.graphics.Bitmap bm = android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888);
-        for (int k = 0; k < 10; k++) { AppTestSupport.advance(100); root.draw(new android.graphics.Canvas(bm)); }
-        AppTestSupport.waitFor(() -> false, 3000);
-        Object after = ((com.vellabex.vellabex.base.JuanAdapterImpl) list.getAdapter()).getItem(1).getPayload();
-        System.out.println("RELOADED " + (before != after) + " refreshing " + srl.isRefreshing());
-        org.robolectric.shadows.ShadowActivity sa = org.robolectric.Shadows.shadowOf(activity);
-        System.out.println("MENU search " + sa.clickMenuItem(R.id.option_nav_feed_search) + " " + sa.getNextStartedActivity());
-        System.out.println("MENU settings " + sa.clickMenuItem(R.id.option_nav_feed_settings) + " " + sa.getNextStartedActivity());
+        activity = Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
+        list = activity.findViewById(R.id.recyclerview_recentarticle_feed);
+        swipeRefreshLayout = activity.findViewById(R.id.swiperefreshlayout_feed);
+        assertTrue(AppTestSupport.waitFor(
+                () -> list.getAdapter().getItemCount() > 0 && !swipeRefreshLayout.isRefreshing(), 20000));
+    }
+
+    /** Recommended card, storytelling grid and the newest article, as the stub data holds them. */
+    private void assertShowsStubArticles() {
+        assertEquals("Sierra remonta y vence a Costa en la primera jornada",
+                ((TextView) list.findViewById(R.id.tv_card_recommended_title)).getText().toString());
+        View storytelling = list.findViewById(R.id.rv_storytelling);
+        assertNotNull(storytelling);
+        assertTrue(AppTestSupport.visibleTexts(storytelling).contains("Especial: 100 años de Unión Capital"));
+        assertTrue(AppTestSupport.visibleTexts(list).contains("Opinión: el futuro del fútbol nacional"));
+    }
+
+    /** Calls the listener the feed gave its SwipeRefreshLayout, as a pull does once its animation ends. */
+    private void refresh() throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipeRefreshLayout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipeRefreshLayout)).onRefresh();
+        assertTrue(AppTestSupport.waitFor(() -> !swipeRefreshLayout.isRefreshing(), 20000));
     }
 }
