@@ -35,17 +35,17 @@ public class ArticleActivityTest {
         Intent started = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(ArticleActivity.class.getName(), started.getComponent().getClassName());
         ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, started).setup().get();
-        AppTestSupport.waitFor(() -> false, 500);
-        String texts = AppTestSupport.visibleTexts(article.getWindow().getDecorView());
-        assertTrue(texts, texts.contains(title));
-        assertTrue(texts, texts.contains("Iván Roldán entró de cambio y anotó desde los once pasos."));
+        String text = "Iván Roldán entró de cambio y anotó desde los once pasos.";
+        View page = article.getWindow().getDecorView();
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.visibleTexts(page).contains(text), 5000));
+        assertTrue(AppTestSupport.visibleTexts(page).contains(title));
 
         // Like: the bottom bar counts it and VELLABEX keeps it, as the article opened from a
         // notification (UUID extra) then shows; a second tap takes it back.
         int count = Integer.parseInt(likeTitle(article).replace("Me gusta ", ""));
         article.bottomAppBar.findViewById(R.id.action_article_like).performClick();
         assertEquals("Me gusta " + (count + 1), likeTitle(article));
-        AppTestSupport.waitFor(() -> false, 500);
+        AppTestSupport.waitFor(() -> false, 500); // the appreciate POST reaches the stub
         Intent notification = new Intent(home, ArticleActivity.class)
                 .putExtra("com.vellabex.vellabex.data.constant.extra.UUID", "art-sierra-costa");
         ArticleActivity byUuid = Robolectric.buildActivity(ArticleActivity.class, notification).setup().get();

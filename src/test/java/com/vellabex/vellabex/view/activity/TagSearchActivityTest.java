@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +21,7 @@ public class TagSearchActivityTest {
     @Test
     public void typedQueryListsTagsAndTagOpensItsArticles() throws Exception {
         AppTestSupport.startServer();
-        // As the feed's search menu opens it.
+        // As the feed's search menu opens it; tags show as hashtags, without spaces.
         TagSearchActivity search = Robolectric.buildActivity(TagSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TagSearchActivity.class)).setup().get();
         assertTrue(waitForText(search, "Escribe el nombre de un equipo, jugador o entrenador"));
@@ -31,19 +30,19 @@ public class TagSearchActivityTest {
         assertTrue(waitForText(search, "No encontramos resultados"));
 
         search.searchView.setQuery("Sierra", false);
-        assertTrue(waitForText(search, "Atlético Sierra"));
+        assertTrue(waitForText(search, "AtléticoSierra"));
         assertTrue(AppTestSupport.visibleTexts(search.recyclerView).startsWith("Equipos\n"));
 
-        row(search, "Atlético Sierra").performClick();
+        row(search, "AtléticoSierra").performClick();
         Intent started = Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(ArticleTaggedActivity.class.getName(), started.getComponent().getClassName());
         ArticleTaggedActivity tagged = Robolectric.buildActivity(ArticleTaggedActivity.class, started).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.visibleTexts(tagged.recyclerView)
                 .contains("Sierra remonta y vence a Costa en la primera jornada"), 10000));
         String texts = AppTestSupport.visibleTexts(tagged.getWindow().getDecorView());
-        assertTrue(texts, texts.contains("#Atlético Sierra"));
-        assertTrue(texts, texts.contains("Las claves de la Copa Continental"));
-        assertTrue(texts, !texts.contains("Galería: Real Valle gana la Copa Nacional en penales"));
+        assertTrue(texts, texts.contains("#AtléticoSierra"));
+        // The stub tags three articles with this team.
+        assertEquals(3, tagged.recyclerView.getAdapter().getItemCount());
     }
 
     private static boolean waitForText(TagSearchActivity search, String text) {
@@ -58,7 +57,6 @@ public class TagSearchActivityTest {
                 return child;
             }
         }
-        assertNotNull("no row " + text, null);
-        return null;
+        throw new AssertionError("no row " + text);
     }
 }

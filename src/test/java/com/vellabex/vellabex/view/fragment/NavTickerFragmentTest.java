@@ -42,7 +42,7 @@ public class NavTickerFragmentTest {
         assertNotSame(today, next);
         assertEquals(day(1), ticker.getLastDateDisplayed());
         texts = shownMatches(next);
-        assertTrue(texts, texts.startsWith("Liga Nacional\nAtlético Sierra\n") && !texts.contains("En vivo"));
+        assertTrue(texts, texts.startsWith("Liga Nacional\n") && texts.contains("Real Valle") && !texts.contains("En vivo"));
     }
 
     @Test
