@@ -32,7 +32,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.function.Consumer;
 
-import static com.vellabex.vellabex.interactor.impl.ParsingTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -54,7 +53,7 @@ public class JuanDataBaseTest {
 
     @Test
     public void firstPagesOfTeamsPlayersAndCompetitionsAreServedOffline() throws Exception {
-        signIn(context);
+        AppTestSupport.signIn();
         TeamInteractorImpl teamInteractor = new TeamInteractorImpl(context);
         teamInteractor.followLocal("team-costa");
         List<Team> teams = list(r -> teamInteractor.list(20, 0, "name_en ASC", r));

@@ -15,7 +15,6 @@ import com.vellabex.vellabex.data.pojo.ArticleWrapper;
 import com.vellabex.vellabex.data.pojo.EntityListWrapper;
 import com.vellabex.vellabex.data.pojo.EntityWrapper;
 import com.vellabex.vellabex.data.pojo.HomeWrapper;
-import com.vellabex.vellabex.data.prefs.UserPreferences;
 import com.vellabex.vellabex.interactor.ArticleInteractor;
 import com.vellabex.vellabex.interactor.HomeInteractor;
 import com.vellabex.vellabex.interactor.TokenInteractor;
@@ -83,8 +82,8 @@ public class ParsingTest {
     }
 
     @Test
-    public void listPagesAndEntitiesCarryStatusAndMeta() {
-        signIn(context);
+    public void listPagesAndEntitiesCarryStatusAndMeta() throws Exception {
+        AppTestSupport.signIn();
         TeamInteractorImpl teams = new TeamInteractorImpl(context);
         Answer<Team> first = new Answer<>();
         teams.list(4, 0, "name_en ASC", first);
@@ -114,13 +113,6 @@ public class ParsingTest {
         EntityWrapper<Season> missing = none.get();
         assertEquals(404, missing.getStatus());
         assertNull(missing.getData());
-    }
-
-    /** Gets an access token the way the app does, for the SERVING_WIKIBOL requests. */
-    public static void signIn(Context context) {
-        UserPreferences preferences = new UserPreferences(context);
-        new TokenInteractorImpl(context).getAccessToken(new Answer<Void>());
-        assertTrue("no access token", AppTestSupport.waitFor(() -> preferences.getAccessToken() != null, 10000));
     }
 
     /**
