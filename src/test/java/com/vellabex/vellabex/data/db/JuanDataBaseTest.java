@@ -74,12 +74,16 @@ public class JuanDataBaseTest {
     }
 
     @Test
-    public void recentArticlesAndRecommendedAreServedOffline() throws Exception {
+    public void recentStorytellingAndRecommendedAreServedOffline() throws Exception {
         ArticleInteractorImpl articleInteractor = new ArticleInteractorImpl(context);
         articleInteractor.appreciateLocal("art-final-copa");
         Answer<Void> recent = new Answer<>();
         articleInteractor.getRecentListCached(recent);
         List<Article> articles = recent.<ArticleListWrapper>get().getList().getArticles();
+        // Storytelling articles are recent ones too; caching them must keep their recent rows.
+        Answer<Void> storytelling = new Answer<>();
+        articleInteractor.getStorytellingList(storytelling);
+        storytelling.get();
         Answer<Void> home = new Answer<>();
         new HomeInteractorImpl(context).getHome(home);
         List<Recommended> recommended = home.<HomeWrapper>get().getHome().getContent().getTop().getArticleRecommendedList();

@@ -72,7 +72,8 @@ public class NavFeedFragmentTest {
     }
 
     private void startFeed() throws Exception {
-        AppTestSupport.startServer();
+        // Signed in before the start, so that the first load gets the suggestions as a refresh does.
+        AppTestSupport.signIn();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         activity = Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
         list = activity.findViewById(R.id.recyclerview_recentarticle_feed);
