@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
@@ -54,7 +55,8 @@ final class StubData {
             root = MAPPER.readTree(in);
         }
         this.start = start - start % MINUTE;
-        this.startDay = start - start % DAY;
+        // Days begin at midnight in the JVM's time zone, the zone the app shows its dates in.
+        this.startDay = start - Math.floorMod(start + TimeZone.getDefault().getOffset(start), DAY);
         for (String kind : new String[]{"team", "player", "coach", "competition", "season", "matchday",
                 "match", "article", "author", "section"}) {
             Map<String, ObjectNode> byUuid = new LinkedHashMap<>();

@@ -20,6 +20,9 @@ import com.vellabex.vellabex.interactor.impl.TokenInteractorImpl;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -40,6 +43,8 @@ public final class AppTestSupport {
      */
     public static synchronized void startServer() throws Exception {
         if (System.getProperty("vellabex.server") == null) {
+            // A zone where it is now about noon keeps the stub's live and coming matches on today's date.
+            TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).getHour())));
             StubServer server = StubServer.start(0);
             System.setProperty("vellabex.server", "http://127.0.0.1:" + server.getPort());
         }
