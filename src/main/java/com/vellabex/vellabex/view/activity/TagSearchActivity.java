@@ -2,7 +2,6 @@ package com.vellabex.vellabex.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
@@ -27,7 +26,6 @@ import com.vellabex.vellabex.view.mvpview.TagSearchView;
  * articles in ArticleTaggedActivity.
  */
 public class TagSearchActivity extends JuanActivity implements TagSearchView {
-    private static final String TAG = "TagSearchActivity";
 
     private TagSearchPresenter presenter;
     private TagAdapter adapter;
@@ -105,12 +103,8 @@ public class TagSearchActivity extends JuanActivity implements TagSearchView {
 
     @Override
     public void updateTagAdapter() {
-        try {
-            // Results arrive on the search timer's or the network's thread.
-            runOnUiThread(() -> adapter.refreshItems());
-        } catch (Exception e) {
-            Log.w(TAG, "updateTagAdapter.Exception: " + e.getMessage());
-        }
+        // Results arrive on the search timer's or the network's thread.
+        runOnUiThread(() -> adapter.refreshItems());
     }
 
     @Override
