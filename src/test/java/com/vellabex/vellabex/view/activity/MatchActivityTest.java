@@ -16,15 +16,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The match screen as a user opens it: from a ticker row and from a push notification's intent,
- * with the stub's score, events and lineups; its menu starts the live score overlay.
+ * with the stub's score, events and lineups; its menu starts the live score overlay. Home stops
+ * while the match is open and comes back after Back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchActivityTest {
@@ -38,7 +41,8 @@ public class MatchActivityTest {
 
     @Test
     public void tickerTapOpensMatchWithScoreEventsAndLineupsAndStartsOverlay() {
-        HomeActivity home = startHome(new Intent(Intent.ACTION_MAIN));
+        ActivityController<HomeActivity> homeController = startHome(new Intent(Intent.ACTION_MAIN));
+        HomeActivity home = homeController.get();
         home.bottomNavigation.setSelectedItemId(R.id.nav_ticker);
         View[] row = new View[1];
         // Deportivo Costa - Real Valle kicked off 30 minutes ago: 1-0 after Fuentes' goal at 12'.
@@ -48,7 +52,9 @@ public class MatchActivityTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(MatchActivity.class.getName(), intent.getComponent().getClassName());
 
-        MatchActivity activity = Robolectric.buildActivity(MatchActivity.class, intent).setup().get();
+        homeController.pause().stop();
+        ActivityController<MatchActivity> matchController = Robolectric.buildActivity(MatchActivity.class, intent).setup();
+        MatchActivity activity = matchController.get();
         View root = activity.getWindow().getDecorView();
         assertTrue(AppTestSupport.waitFor(() -> countItems(root, R.id.rv_tab_matchevent) > 0
                 && countItems(root, R.id.rv_tab_lineup) > 0, 10000));
@@ -65,12 +71,20 @@ public class MatchActivityTest {
         assertEquals(ScorerService.class.getName(), service.getComponent().getClassName());
         assertEquals("match-costa-valle", activity.getMatch().getUuid());
         assertTrue(service.hasExtra(EXTRA_MATCH));
+
+        // Back closes the match and home comes back with its ticker.
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        matchController.pause().stop().destroy();
+        homeController.restart().start().resume();
+        assertFalse(home.isFinishing());
+        assertTrue(AppTestSupport.waitFor(() -> findMatchRow(home.getWindow().getDecorView(), "Deportivo Costa") != null, 10000));
     }
 
     @Test
     public void notificationUuidOpensMatchOnceContentShows() {
         Intent push = new Intent(Intent.ACTION_MAIN).putExtra("type", "match2").putExtra("uuid", "match-sierra-costa");
-        HomeActivity home = startHome(push);
+        HomeActivity home = startHome(push).get();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(MatchActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -82,11 +96,11 @@ public class MatchActivityTest {
         assertEquals(activity.getString(R.string.match_finalized), activity.tvStatus.getText().toString());
     }
 
-    private static HomeActivity startHome(Intent intent) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent.addCategory(Intent.CATEGORY_LAUNCHER))
-                .setup().get();
-        assertTrue(AppTestSupport.waitFor(() -> home.bottomNavigation.getVisibility() == View.VISIBLE, 10000));
-        return home;
+    private static ActivityController<HomeActivity> startHome(Intent intent) {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                intent.addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        assertTrue(AppTestSupport.waitFor(() -> controller.get().bottomNavigation.getVisibility() == View.VISIBLE, 10000));
+        return controller;
     }
 
     /** The shown ticker row of the match whose home team has this name. */
