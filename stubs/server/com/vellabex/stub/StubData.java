@@ -37,6 +37,8 @@ final class StubData {
     private static final DateTimeFormatter DATE_PUBLISHED = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final long MINUTE = 60_000L;
     private static final long DAY = 86_400_000L;
+    /** Plain text archive articles after the data set's own, so that the feed (24 a page) has a second page. */
+    private static final int ARCHIVE_ARTICLES = 24;
 
     private final JsonNode root;
     private final long start;
@@ -69,6 +71,15 @@ final class StubData {
                     : startDay + match.get("_day").asLong() * DAY
                     + LocalTime.parse(match.get("_time").asText()).toSecondOfDay() * 1000L;
             kickoff.put(match.get("uuid").asText(), at);
+        }
+        for (int number = 1; number <= ARCHIVE_ARTICLES; number++) {
+            ObjectNode article = MAPPER.createObjectNode().put("uuid", "art-archivo-" + number)
+                    .put("title", "Archivo " + number + ": crónica de la liga").put("permalink", "archivo-" + number)
+                    .put("description", "Nota de archivo " + number + ".").put("_hoursAgo", 100 + number)
+                    .put("_author", root.path("authors").path(0).path("uuid").asText());
+            article.putArray("_sections").add(root.path("sections").path(0).path("uuid").asText());
+            article.putArray("_items").addObject().put("type", "text").put("text", "<p>Nota de archivo " + number + ".</p>");
+            index.get("article").put("art-archivo-" + number, article);
         }
         for (ObjectNode article : index.get("article").values()) {
             appreciations.put(article.get("uuid").asText(), article.path("appreciations").asInt());

@@ -49,9 +49,6 @@ public final class ArticleUtil {
      * @param activity The Activity used to start the chooser
      */
     public static void share(Article article,ImageView imageView, Activity activity) {
-        // Get the bitmap from view
-        Bitmap bitmapFromView = ViewUtil.getBitmapFromView(imageView);
-
         // Allows sharing the file through a file:// Uri
         StrictMode.VmPolicy.Builder bld = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(bld.build());
@@ -60,6 +57,8 @@ public final class ArticleUtil {
         boolean saved = false;
         File file = null;
         try {
+            // Get the bitmap from view; a card without a picture has none, and shares without it
+            Bitmap bitmapFromView = ViewUtil.getBitmapFromView(imageView);
             file = new File(activity.getExternalCacheDir(), "vellabex-image.png");
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             bitmapFromView.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);

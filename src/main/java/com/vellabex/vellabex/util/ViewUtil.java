@@ -126,7 +126,7 @@ public class ViewUtil {
      * @return bitmap
      */
     public static Bitmap getBitmapFromView(ImageView imageView) {
-        // The view must already be laid out; a width or height of 0 makes createBitmap throw.
+        // A view of width or height 0 (not laid out, or a hidden picture) makes createBitmap throw.
         Bitmap inMemoryBitmap = Bitmap.createBitmap(
                 imageView.getWidth(),
                 imageView.getHeight(),

@@ -109,6 +109,9 @@ public class FeedPresenterImpl extends JuanPresenterImpl implements FeedPresente
         if(reloaded) {
             page = -1;
             lastStorytellingArticleList.clear();
+            competitionList.clear();
+            playerList.clear();
+            teamList.clear();
             // The recommended list is only fetched on reload, so its flag is only raised here;
             // otherwise it would never be cleared.
             loadingRecommendedList = true;
@@ -127,7 +130,7 @@ public class FeedPresenterImpl extends JuanPresenterImpl implements FeedPresente
         else
             articleInteractor.getRecentList(24, page, recentArticleListReceiver);
 
-        // Suggestion lists only grow across pages; the container code reads five entries per page
+        // Suggestion lists grow across pages and start again on reload; the container code reads five entries per page
         // starting at page*5.
         competitionInteractor.listSuggestions(page, competitionReceiver);
         playerInteractor.listSuggestions(page, playerReceiver);

@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.vellabex.vellabex.AppTestSupport;
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanAdapterImpl;
+import com.vellabex.vellabex.base.JuanEntity;
 import com.vellabex.vellabex.view.activity.HomeActivity;
 import com.vellabex.vellabex.view.activity.SettingsActivity;
 import com.vellabex.vellabex.view.activity.TagSearchActivity;
@@ -23,6 +24,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -48,12 +52,37 @@ public class NavFeedFragmentTest {
         shadow.clickMenuItem(R.id.option_nav_feed_settings);
         assertEquals(SettingsActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
+        // Share on a card without a picture shares the title and link alone.
+        shareButtonOf("Opinión: el futuro del fútbol nacional").performClick();
+        Intent send = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/articulo/opinion-futuro-futbol-nacional"));
+
         // A pull rebuilds the list from a new response, replacing (not appending) the items.
         int count = list.getAdapter().getItemCount();
         Object first = ((JuanAdapterImpl) list.getAdapter()).getItem(2).getPayload();
         refresh();
         assertNotSame(first, ((JuanAdapterImpl) list.getAdapter()).getItem(2).getPayload());
         assertEquals(count, list.getAdapter().getItemCount());
+
+        // The next page after the refresh suggests no entity that an earlier row showed.
+        list.scrollBy(0, 1000000);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > count
+                && !swipeRefreshLayout.isRefreshing(), 20000));
+        Set<String> suggested = new HashSet<>();
+        int teamRows = 0;
+        JuanAdapterImpl adapter = (JuanAdapterImpl) list.getAdapter();
+        for (int index = 0; index < adapter.getItemCount(); index++) {
+            int type = adapter.getItemViewType(index);
+            if (type == R.id.view_type_container_suggested_teams) teamRows++;
+            if (type == R.id.view_type_container_suggested_teams || type == R.id.view_type_container_suggested_players
+                    || type == R.id.view_type_container_suggested_competitions) {
+                for (Object entity : (List<?>) adapter.getItem(index).getPayload()) {
+                    assertTrue(((JuanEntity) entity).getUuid(), suggested.add(((JuanEntity) entity).getUuid()));
+                }
+            }
+        }
+        assertEquals(2, teamRows);
     }
 
     @Test
@@ -90,6 +119,17 @@ public class NavFeedFragmentTest {
         assertNotNull(storytelling);
         assertTrue(AppTestSupport.visibleTexts(storytelling).contains("Especial: 100 años de Unión Capital"));
         assertTrue(AppTestSupport.visibleTexts(list).contains("Opinión: el futuro del fútbol nacional"));
+    }
+
+    /** The share button of the shown card with this title. */
+    private View shareButtonOf(String title) {
+        for (int index = 0; index < list.getChildCount(); index++) {
+            TextView titleView = list.getChildAt(index).findViewById(R.id.tv_articleitem_title);
+            if (titleView != null && title.equals(titleView.getText().toString())) {
+                return list.getChildAt(index).findViewById(R.id.ib_interaction_share);
+            }
+        }
+        throw new AssertionError("no card " + title);
     }
 
     /** Calls the listener the feed gave its SwipeRefreshLayout, as a pull does once its animation ends. */
