@@ -151,11 +151,13 @@ public class JuanMessagingService extends FirebaseMessagingService {
             intent.putExtra("uuid", notification.getExtraData().getUuid());
         }
 
-        // Request code 0 with FLAG_ONE_SHOT: the intent fires at most once. FLAG_IMMUTABLE is the
-        // mutability flag that Android 12 and later require for PendingIntent.
+        // The notification's id is the request code, so each notification gets its own PendingIntent
+        // (intents that differ only in extras match). FLAG_ONE_SHOT: the intent fires at most once.
+        // FLAG_IMMUTABLE is the mutability flag that Android 12 and later require for PendingIntent.
+        int notificationId = Util.getNotificationId();
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 this,
-                0,
+                notificationId,
                 intent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
@@ -171,9 +173,9 @@ public class JuanMessagingService extends FirebaseMessagingService {
                         .setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
-            // Each call takes its id from Util.getNotificationId(), so separate notifications can
-            // stack instead of replacing each other.
-            notificationManager.notify(Util.getNotificationId(), builder.build());
+            // Each notification takes its id from Util.getNotificationId(), so separate notifications
+            // can stack instead of replacing each other.
+            notificationManager.notify(notificationId, builder.build());
         } else {
             Log.e(TAG, "notificationManager is null");
         }

@@ -9,6 +9,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.vellabex.vellabex.AppTestSupport;
 import com.vellabex.vellabex.view.activity.ArticleActivity;
 import com.vellabex.vellabex.view.activity.HomeActivity;
+import com.vellabex.vellabex.view.activity.MatchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,39 +21,55 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A push message as FCM delivers it: the notification it posts opens HomeActivity, which opens
- * the article once its content shows; a new FCM token is registered on AZTECA.
+ * Push messages as FCM delivers them: each notification posted opens HomeActivity, which opens
+ * its article or match once its content shows; a new FCM token is registered on AZTECA.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JuanMessagingServiceTest {
 
     @Test
-    public void articleMessagePostsNotificationThatOpensTheArticle() throws Exception {
+    public void messagesPostNotificationsThatEachOpenTheirArticleOrMatch() throws Exception {
         AppTestSupport.startServer();
-        RemoteMessage message = new RemoteMessage.Builder("x@fcm")
-                .addData("type", "article").addData("uuid", "art-sierra-costa")
-                .addData("title", "Sierra remonta").addData("body", "Vence a Costa").build();
-        Robolectric.buildService(JuanMessagingService.class).create().get().onMessageReceived(message);
+        JuanMessagingService service = Robolectric.buildService(JuanMessagingService.class).create().get();
+        service.onMessageReceived(message("article", "art-sierra-costa", "Sierra remonta"));
+        service.onMessageReceived(message("match2", "match-sierra-costa", "Final en Sierra"));
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> notifications = shadowOf(manager).getAllNotifications();
-        assertEquals(1, notifications.size());
-        Notification notification = notifications.get(0);
-        assertEquals("Sierra remonta", shadowOf(notification).getContentTitle().toString());
-        assertEquals("Vence a Costa", shadowOf(notification).getContentText().toString());
+        assertEquals(2, notifications.size());
+        Notification article = find(notifications, "Sierra remonta");
+        assertEquals("Vence a Costa", shadowOf(article).getContentText().toString());
 
+        // Both are in the tray before either is tapped; each opens its own content.
+        Intent next = tap(find(notifications, "Final en Sierra"));
+        assertEquals(MatchActivity.class.getName(), next.getComponent().getClassName());
+        next = tap(article);
+        assertEquals(ArticleActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("art-sierra-costa", next.getStringExtra("com.vellabex.vellabex.data.constant.extra.UUID"));
+    }
+
+    private static RemoteMessage message(String type, String uuid, String title) {
+        return new RemoteMessage.Builder("x@fcm").addData("type", type).addData("uuid", uuid)
+                .addData("title", title).addData("body", "Vence a Costa").build();
+    }
+
+    private static Notification find(List<Notification> notifications, String title) {
+        return notifications.stream().filter(n -> title.equals(shadowOf(n).getContentTitle().toString()))
+                .findFirst().orElseThrow(AssertionError::new);
+    }
+
+    /** Starts HomeActivity with the notification's intent and returns the screen it opens. */
+    private static Intent tap(Notification notification) {
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, tapped).setup().get();
         Intent[] next = new Intent[1];
         assertTrue(AppTestSupport.waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null, 10000));
-        assertEquals(ArticleActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("art-sierra-costa", next[0].getStringExtra("com.vellabex.vellabex.data.constant.extra.UUID"));
+        return next[0];
     }
 
     @Test
