@@ -130,8 +130,8 @@ public class FeedPresenterImpl extends JuanPresenterImpl implements FeedPresente
         else
             articleInteractor.getRecentList(24, page, recentArticleListReceiver);
 
-        // Suggestion lists grow across pages and start again on reload; the container code reads five entries per page
-        // starting at page*5.
+        // Suggestion lists grow across pages and start again on reload; the container code reads
+        // five entries per page starting at page*5.
         competitionInteractor.listSuggestions(page, competitionReceiver);
         playerInteractor.listSuggestions(page, playerReceiver);
         teamInteractor.listSuggestions(page, teamReceiver);
