@@ -544,6 +544,7 @@ final class StubData {
         }
         if (kind.equals("player")) {
             result.put("shirt_number", node.get("shirt").asInt());
+            result.putObject("media").put("amazon_url", "{S3}/players/" + uuid + ".png");
             result.set("team", v1("team", node.get("_team").asText()));
         } else if (kind.equals("coach")) {
             result.put("media", "{S3}/coaches/" + uuid + ".png");
@@ -641,9 +642,17 @@ final class StubData {
         }, true), limit, page);
     }
 
-    /** Solr-like search: q is "(title_s:TEXT)", orderBy "datepublished_dt desc". */
+    /**
+     * Solr-like search: q is "(title_s:TEXT)", orderBy "datepublished_dt desc". In TEXT a
+     * backslash escapes the next character; an unescaped space ends the title term (further
+     * terms would search other fields, which this data set lacks), and an unescaped ":" or
+     * parenthesis in it is a syntax error (null).
+     */
     ObjectNode searchArticles(String query, String orderBy, int limit, int page) {
         String text = query == null ? "" : query.replaceAll("^\\(?(title_s:)?", "").replaceAll("\\)$", "");
+        text = text.trim().split("(?<!\\\\)\\s", 2)[0];
+        if (text.matches(".*(?<!\\\\)[:()].*")) return null;
+        text = text.replaceAll("\\\\(.)", "$1");
         String folded = fold(text.trim());
         boolean newestFirst = orderBy == null || !orderBy.trim().toLowerCase(Locale.ROOT).endsWith("asc");
         return articleList(articlesByDate(a -> fold(a.get("title").asText()).contains(folded), newestFirst),

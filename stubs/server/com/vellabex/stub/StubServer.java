@@ -114,7 +114,7 @@ public class StubServer {
         route("GET", "SERVING_WIKIBOL", "/season/competition/([^/]+)", Auth.BEARER,
                 r -> entity(data.lastActiveSeason(r.group(1))));
         route("GET", "SERVING_WIKIBOL", "/matchday/list/competition/([^/]+)", Auth.BEARER,
-                r -> list(data.matchdays(r.group(1)), r.page(), r.size()));
+                r -> list(sorted(data.matchdays(r.group(1)), r.q("order")), r.page(), r.size()));
         route("GET", "SERVING_WIKIBOL", "/(?:cache/)?match/([^/]+)", Auth.BEARER,
                 r -> entity(data.match(r.group(1))));
         route("GET", "SERVING_WIKIBOL", "/match/list/matchday/([^/]+)", Auth.BEARER,
@@ -158,8 +158,11 @@ public class StubServer {
                 r -> orNotFound(data.taggedArticles(r.group(1), r.group(2), r.intQ("limit", 20),
                         r.intQ("page", 0))));
         route("GET", "AZTECA", "/search", Auth.API_KEY,
-                r -> orNotFound(data.searchArticles(r.q("q"), r.q("orderBy"), r.intQ("limit", 20),
-                        r.intQ("page", 0))));
+                r -> {
+                    ObjectNode found = data.searchArticles(r.q("q"), r.q("orderBy"), r.intQ("limit", 20),
+                            r.intQ("page", 0));
+                    return found == null ? error(400, "bad_request", "query syntax error") : json(200, found);
+                });
         route("POST", "AZTECA", "/device/register", Auth.API_KEY, this::registerDevice);
         // VELLABEX
         route("POST", "VELLABEX", "/misc/appreciate", Auth.NONE, r -> appreciate(r, 1));

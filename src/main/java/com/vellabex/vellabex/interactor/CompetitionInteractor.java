@@ -11,12 +11,12 @@ public interface CompetitionInteractor extends JuanInteractor {
     void listAllFollowed(JuanInteractor.EntityListReceiver<Competition> receiver);
     /**
      * Two listSuggestions overloads exist: this one pages by page and pageSize, the other takes
-     * only a limit.
+     * only a page, of a default size.
      */
     void listSuggestions(int page, int pageSize, JuanInteractor.EntityListReceiver<Competition> receiver);
     void list(int page, int pageSize, String tag, JuanInteractor.EntityListReceiver<Competition> receiver);
     void search(int page, int pageSize, String kind, String search, JuanInteractor.EntityListReceiver<Competition> receiver);
-    void listSuggestions(int limit, JuanInteractor.EntityListReceiver<Competition> receiver);
+    void listSuggestions(int page, JuanInteractor.EntityListReceiver<Competition> receiver);
     void listFromCache(JuanInteractor.EntityListReceiver<Competition> receiver);
 
     void calendar(String uuid, String season, JuanInteractor.EntityListReceiver<Competition> receiver);

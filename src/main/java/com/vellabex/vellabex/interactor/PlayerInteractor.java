@@ -12,9 +12,9 @@ public interface PlayerInteractor extends JuanInteractor {
     void list(int page, int pageSize, String tag, JuanInteractor.EntityListReceiver<Player> receiver);
     void search(int page, int pageSize, String kind, String search, JuanInteractor.EntityListReceiver<Player> receiver);
     /**
-     * Limit-only overload, next to the paged listSuggestions above.
+     * Page-only overload, of a default page size, next to the paged listSuggestions above.
      */
-    void listSuggestions(int limit, JuanInteractor.EntityListReceiver<Player> receiver);
+    void listSuggestions(int page, JuanInteractor.EntityListReceiver<Player> receiver);
     void listFromCache(JuanInteractor.EntityListReceiver<Player> receiver);
 
     /**

@@ -12,9 +12,9 @@ public interface TeamInteractor extends JuanInteractor {
     void list(int page, int pageSize, String tag, JuanInteractor.EntityListReceiver<Team> receiver);
     void search(int page, int pageSize, String kind, String search, JuanInteractor.EntityListReceiver<Team> receiver);
     /**
-     * Limit-only overload, next to the paged listSuggestions above.
+     * Page-only overload, of a default page size, next to the paged listSuggestions above.
      */
-    void listSuggestions(int limit, JuanInteractor.EntityListReceiver<Team> receiver);
+    void listSuggestions(int page, JuanInteractor.EntityListReceiver<Team> receiver);
     void listFromCache(JuanInteractor.EntityListReceiver<Team> receiver);
 
     void followLocal(String uuid);

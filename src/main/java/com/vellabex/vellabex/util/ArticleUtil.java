@@ -60,10 +60,11 @@ public final class ArticleUtil {
             // Get the bitmap from view; a card without a picture has none, and shares without it
             Bitmap bitmapFromView = ViewUtil.getBitmapFromView(imageView);
             file = new File(activity.getExternalCacheDir(), "vellabex-image.png");
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            bitmapFromView.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            // The stream is closed even when the bitmap is missing or writing fails.
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                bitmapFromView.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            }
             file.setReadable(true, false);
             saved = true;
         } catch (Exception e) {

@@ -207,10 +207,12 @@ public class ApiConnect {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // A non-2xx status throws inside the callback, so the caller's onFailure is
-                    // not called for it and gets no result at all.
-                    if (!response.isSuccessful())
-                        throw new IOException("Unexpected code " + response);
+                    // A non-2xx status goes to the caller's onFailure, and its body is closed.
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        callback.onFailure(new IOException("Unexpected code " + response));
+                        return;
+                    }
                     // A response with no body also ends without calling back.
                     if (response.body() != null) {
                         String body = response.body().string();

@@ -137,8 +137,8 @@ public class ArticleInteractorImpl extends JuanInteractorImpl implements Article
         // writes to the cache for ARTICLE_RECENT.
         int defaultSize = 24;
         String params = "type=recent&time=month&limit=" + defaultSize + "&page=0";
-        // The Call is not stored in a field, so cancelAllCalls cannot cancel this request.
-        ApiConnect.get(ServerType.AZTECA, "/articles/most/MX", params, getAztecaHeader(),
+        // Kept with the paged recent list's call, so cancelAllCalls cancels it too.
+        callForGetRecentList = ApiConnect.get(ServerType.AZTECA, "/articles/most/MX", params, getAztecaHeader(),
                 buildCallbackForEntityListCached(receiver, EntityJsonView.RelatedEntity.class,
                         AppSectionType.ARTICLE_RECENT));
     }
@@ -154,9 +154,9 @@ public class ArticleInteractorImpl extends JuanInteractorImpl implements Article
 
     @Override
     public void searchByTextInTitle(String text, int size, int page, ArticleListReceiver receiver) {
-        // The search text goes into the query unescaped. The whole expression is URL-encoded
-        // below, so it reaches the server with the user's characters exactly as typed.
-        String query = "(title_s:" + text + ")";
+        // Query syntax characters and spaces in the text are escaped with a backslash, so the whole
+        // text is searched in the title; the expression is then URL-encoded below.
+        String query = "(title_s:" + text.replaceAll("([+\\-&|!(){}\\[\\]^\"~*?:\\\\/\\s])", "\\\\$1") + ")";
         String sort = "datepublished_dt desc";
         String filter = "(status_i:4) AND (countryid_s:MX)";
         String encodedQuery;

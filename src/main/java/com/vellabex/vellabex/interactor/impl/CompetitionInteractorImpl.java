@@ -158,10 +158,9 @@ public class CompetitionInteractorImpl extends JuanInteractorImpl implements Com
     }
 
     @Override
-    public void listSuggestions(final int quantity, final EntityListReceiver<Competition> receiver) {
-        // The quantity argument is passed as the page, and the fixed 5 becomes the page size, for
-        // example quantity 2 requests size=5&page=2.
-        listSuggestions(5, quantity, receiver);
+    public void listSuggestions(final int page, final EntityListReceiver<Competition> receiver) {
+        // Suggestions default to 5 per page, for example page 2 requests size=5&page=2.
+        listSuggestions(5, page, receiver);
     }
 
     @Override

@@ -29,10 +29,10 @@ public class LineupInteractorImpl extends JuanInteractorImpl implements LineupIn
     private Call lineupByMatchCall;
 
     /**
-     * The flag is written on the OkHttp callback thread and read from other threads without
-     * synchronisation.
+     * The flag is written on the OkHttp callback thread and read from other threads, so it is
+     * volatile.
      */
-    private boolean loadingByMatch = false;
+    private volatile boolean loadingByMatch = false;
 
     public LineupInteractorImpl(Context context) {
         super(context);

@@ -39,11 +39,10 @@ public class MatchdayInteractorImpl extends JuanInteractorImpl implements Matchd
 
     @Override
     public void getListByCompetition(String competitionUuid, int size, int page, String order, final JuanInteractor.EntityListReceiver<Matchday> receiver) {
-        // Only size and page are sent; the order argument is accepted but not put into the query.
         listByCompetitionCall = ApiConnect.get(
                 ServerType.SERVING_WIKIBOL,
                 "/" + getRestName() + "/list/competition/" + competitionUuid,
-                "size=" + size + "&page=" + page,
+                "size=" + size + "&page=" + page + "&order=" + order,
                 getAuthorizationHeader(),
                 new Callback() {
                     @Override

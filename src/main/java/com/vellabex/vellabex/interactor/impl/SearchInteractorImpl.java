@@ -10,6 +10,9 @@ import com.vellabex.vellabex.data.response.wrapper.TagSearchWrapper;
 import com.vellabex.vellabex.interactor.SearchInteractor;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -30,8 +33,13 @@ public class SearchInteractorImpl extends JuanInteractorImpl implements SearchIn
 
     @Override
     public void searchInCores(String queryText, SearchReceiver receiver) {
-        // queryText is appended without URL encoding, unlike the per-entity search methods.
+        // queryText is URL-encoded, like in the per-entity search methods.
         // raw=true is passed on to the server as given.
+        try {
+            queryText = URLEncoder.encode(queryText, StandardCharsets.UTF_8.name());
+        } catch (UnsupportedEncodingException e) {
+            Log.w(TAG, e.getMessage());
+        }
         this.callForSearchInCores = ApiConnect.get(ServerType.WIKIBOL_V1, "/search", "cores=player,coach,team&raw=true&q=" + queryText, this.getWikibolV1Header(), new Callback() {
 
             @Override

@@ -219,6 +219,13 @@ public class ArticleTaggedPresenterImpl extends JuanPresenterImpl
   }
 
   private void onListError() {
+    // A later page that fails or comes back empty keeps the articles shown, and the same page is
+    // asked again on the next load.
+    if (page > 0) {
+      page--;
+      view.showLoading(false);
+      return;
+    }
     // Responses arriving after detachAdapter are dropped because the adapter is null.
     if (this.adapter != null) {
       this.adapter.removeAllItems();

@@ -102,6 +102,10 @@ public class HomePresenterImpl extends JuanPresenterImpl implements HomePresente
 
     @Override
     public void onStartApp() {
+        // Tokens kept in the old preference file are moved first, so they count as stored.
+        if (!userPreferences.isTokenMoved()) {
+            moveTokens();
+        }
         // With no stored token of either kind there is nothing to validate, so a new access token
         // is requested first.
         if (userPreferences.getAccessToken() == null && userPreferences.getDeviceToken() == null) {

@@ -336,7 +336,7 @@ public class MatchPresenterImpl extends JuanPresenterImpl implements MatchPresen
                 // that may show the bets banner or hide the feed.
                 onMatchEventListLoaded(new ArrayList<MatchEvent>(), true);
             }
-            if (match.getHomeTeam() != null && match.getHomeTeam() != null) {
+            if (match.getHomeTeam() != null && match.getAwayTeam() != null) {
                 loadLineup();
             }
         }

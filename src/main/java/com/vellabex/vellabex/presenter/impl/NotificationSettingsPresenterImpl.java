@@ -91,14 +91,19 @@ public class NotificationSettingsPresenterImpl extends JuanPresenterImpl impleme
         interactor.update(notificationSettings.getUuid(), values, new JuanInteractor.EntityReceiver<NotificationSettings>() {
             @Override
             public void onResponse(EntityWrapper<NotificationSettings> entity) {
-                // The reply is only logged. The held settings are not replaced and the view is not
-                // told.
+                // A non-200 reply shows the same message as a failure. A saved reply is only
+                // logged; the held settings are not replaced.
+                if (entity.getStatus() != 200) {
+                    view.showError("Ocurrió un error, inténtalo más tarde.");
+                    return;
+                }
                 Log.i(TAG, entity.getData().toString());
             }
 
             @Override
             public void onFailure(String error) {
                 Log.e(TAG, "saveSettings.onFailure: " + error);
+                view.showError("Ocurrió un error, inténtalo más tarde.");
             }
         });
     }

@@ -37,6 +37,8 @@ public class PlayerSuggestionPresenterImpl extends JuanPresenterImpl implements 
             Log.e(TAG, "receiver.onFailure: " + message);
 
             entitySuggestionView.showLoading(false);
+            // A failed later page is asked again on the next load.
+            if (page > 0) page--;
         }
 
         @Override
@@ -89,6 +91,10 @@ public class PlayerSuggestionPresenterImpl extends JuanPresenterImpl implements 
         // Every call advances the page, so a reset call always requests page 0 and other calls
         // request the next page.
         page++;
+
+        // Pending calls are cancelled so that a slower answer for an older search or page cannot
+        // reach the shared receiver after this request.
+        interactor.cancelAllCalls();
 
         if (query.isEmpty()) {
             // get best entities

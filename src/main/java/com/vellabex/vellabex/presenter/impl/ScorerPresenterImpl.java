@@ -287,6 +287,7 @@ public class ScorerPresenterImpl implements ScorerPresenter {
                 case 8:
                 case 11:
                     displayStatus = match.getDisplayableMinute();
+                    minutes = displayStatus;
                     status = context.getString(R.string.match_extratime);
                     displayScores = true;
                     displayTimer = true;
@@ -395,9 +396,10 @@ public class ScorerPresenterImpl implements ScorerPresenter {
                 // start off the main thread.
                 timer.schedule(timerTask, dueDate, 30000L);
 
-                // Calling startTask twice for one match replaces the stored task without
-                // cancelling the earlier one.
-                taskBucket.put(match.getUuid(), timerTask);
+                // Calling startTask twice for one match replaces the stored task and cancels the
+                // earlier one.
+                TimerTask earlierTask = taskBucket.put(match.getUuid(), timerTask);
+                if (earlierTask != null) earlierTask.cancel();
 
                 Log.i(TAG, "startTask: " + match.getDateScheduled() + " | " + dueDate.toString());
 

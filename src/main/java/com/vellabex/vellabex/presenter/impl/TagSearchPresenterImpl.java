@@ -64,6 +64,7 @@ public class TagSearchPresenterImpl extends JuanPresenterImpl implements TagSear
 
     @Override
     public void onViewDetach() {
+        cancelSearchTimer();
         interactor.cancelAllCalls();
     }
 

@@ -42,6 +42,9 @@ public class TeamSuggestionPresenterImpl extends JuanPresenterImpl implements En
             page = -1;
         }
         page++;
+        // Pending calls are cancelled so that a slower answer for an older search or page cannot
+        // reach the shared receiver after this request.
+        interactor.cancelAllCalls();
         if (filterTxt.isEmpty()) {
             // The cache is used only for the first page of an unfiltered list while offline. It is
             // read on a new thread, so the receiver may run off the main thread.
@@ -74,14 +77,16 @@ public class TeamSuggestionPresenterImpl extends JuanPresenterImpl implements En
         public void onFailure(String error) {
             entitySuggestionView.showLoading(false);
             Log.e(TAG, "receiver.onFailure: " + error);
+            // A failed later page is asked again on the next load.
+            if (page > 0) page--;
         }
 
         @Override
         public void onResponse(EntityListWrapper<Team> response) {
             entitySuggestionView.showLoading(false);
             if (response.getStatus() == 200) {
-                // Page 0 replaces the shown suggestions; later pages append to them. The check
-                // reads the current page, not the page that was requested.
+                // Page 0 replaces the shown suggestions; later pages append to them. Older requests
+                // are cancelled, so the current page is the one that was requested.
                 if (page == 0) {
                     entitySuggestionView.removeSuggestions();
                 }

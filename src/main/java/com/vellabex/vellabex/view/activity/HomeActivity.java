@@ -280,6 +280,12 @@ public class HomeActivity extends JuanActivity implements HomeView, RootViewInte
     @Override
     public void setUpWidgets() {
         setSupportActionBar(toolbar);
+        // Fragments restored on a recreation are removed first, so the container holds only these
+        // three.
+        for (String tag : new String[]{"NavFeedFragment", "NavTickerFragment", "NavDiscoverFragment"}) {
+            Fragment restored = fragmentManager.findFragmentByTag(tag);
+            if (restored != null) fragmentManager.beginTransaction().remove(restored).commitAllowingStateLoss();
+        }
         fragmentManager.beginTransaction()
                 .add(R.id.fl_fragmentcontainer, navFeedFragment, "NavFeedFragment")
                 .hide(navFeedFragment)
@@ -370,16 +376,30 @@ public class HomeActivity extends JuanActivity implements HomeView, RootViewInte
 
         // Show the content anyway if the ad has not loaded within 5 seconds
         interstitialTimer = new Timer();
-        // Timer tasks run off the UI thread, which is why toggleContentVisibility posts its view
-        // work with runOnUiThread.
+        // Timer tasks run off the UI thread, so the fallback is posted to the UI thread, where the
+        // ad callbacks use the timer too.
         interstitialTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                interstitialTimer.cancel();
-                interstitialTimer = null;
-                toggleContentVisibility();
+                runOnUiThread(() -> {
+                    if (interstitialTimer != null) {
+                        interstitialTimer.cancel();
+                        interstitialTimer = null;
+                        toggleContentVisibility();
+                    }
+                });
             }
         }, 5000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A fallback still pending must not reveal the content of a destroyed screen.
+        if (interstitialTimer != null) {
+            interstitialTimer.cancel();
+            interstitialTimer = null;
+        }
+        super.onDestroy();
     }
 
     private void subscribeDeviceToNotificationChannel(String channelId, String channelName, String channelDescription) {

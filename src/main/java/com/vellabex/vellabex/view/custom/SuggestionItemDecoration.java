@@ -36,10 +36,11 @@ public class SuggestionItemDecoration extends RecyclerView.ItemDecoration{
         // gap.
         int position = parent.getChildAdapterPosition(view);
 
-        // The first item gets a double left gap; with a single item it never gets the double right
-        // gap.
+        // The first item gets a double left gap; a single item, also the last, gets the double
+        // right gap too.
         if(position == 0){
             outRect.left = 2 * space;
+            if(itemCount == 1) outRect.right = 2 * space;
         } else if(position == itemCount - 1){
             outRect.left = space;
             outRect.right = 2 * space;

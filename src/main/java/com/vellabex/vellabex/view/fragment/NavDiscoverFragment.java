@@ -180,6 +180,8 @@ public class NavDiscoverFragment extends JuanFragment implements JuanView,
 
         MenuItem menuItem = menu.findItem(R.id.option_nav_discover_search);
         SearchView searchView = (SearchView) menuItem.getActionView();
+        // The search is the showcase tour's second step.
+        menuItemView = searchView;
         // Each keystroke goes to onQueryTextChange, so the tabs filter live without a submit.
         searchView.setOnQueryTextListener(this);
     }
@@ -286,8 +288,8 @@ public class NavDiscoverFragment extends JuanFragment implements JuanView,
     public void setUpWidgets() {
         // Links tabs to the pager so titles come from FollowPagerAdapter.getPageTitle.
         tabLayout.setupWithViewPager(viewPager);
-        // Uses the parent fragment manager, not the child one, to host the tab fragments.
-        FollowPagerAdapter adapter = new FollowPagerAdapter(getFragmentManager());
+        // The tab fragments are hosted by this fragment's child fragment manager.
+        FollowPagerAdapter adapter = new FollowPagerAdapter(getChildFragmentManager());
 
         viewPager.setAdapter(adapter);
 

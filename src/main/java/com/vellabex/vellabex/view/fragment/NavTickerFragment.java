@@ -324,7 +324,7 @@ public class NavTickerFragment extends JuanFragment {
      * Adds a ViewPagerAdapter for Fragment swipe.
      */
     private void setUpViewPager() {
-        statePagerAdapter = new TickerFragmentStatePagerAdapter(getFragmentManager());
+        statePagerAdapter = new TickerFragmentStatePagerAdapter(getChildFragmentManager());
         infinitePagerAdapter = new InfinitePagerAdapter(statePagerAdapter);
         infiniteViewPager.setAdapter(infinitePagerAdapter);
         infiniteViewPager.addOnPageChangeListener(onPageChangeListener);
@@ -369,7 +369,7 @@ public class NavTickerFragment extends JuanFragment {
             if (firstDeploy) {
                 firstDeploy = false;
                 // On the first call only, a page is created for the one position the pager asks
-                // for. Cases 1 and 3 offset from the current date. Any other position leaves its
+                // for. Cases 1 and 4, the neighbours of page 0, offset from the current date. Any other position leaves its
                 // slot unassigned, and null is returned.
                 switch (position) {
                     case 0:
@@ -378,7 +378,7 @@ public class NavTickerFragment extends JuanFragment {
                     case 1:
                         tabTickerFragmentArr[position] = TabTickerFragment.newInstance(addDays(+1));
                         break;
-                    case 3:
+                    case 4:
                         tabTickerFragmentArr[position] = TabTickerFragment.newInstance(addDays(-1));
                         break;
                 }

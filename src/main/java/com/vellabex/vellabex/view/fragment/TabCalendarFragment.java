@@ -112,6 +112,8 @@ public class TabCalendarFragment extends JuanFragment implements TabCalendarView
         try {
             // views are updated on the UI thread
             getActivity().runOnUiThread(() -> {
+                // The fragment may have been detached before this runs.
+                if (interactionListener == null) return;
                 List<Matchday> matchdays = interactionListener.getMatchdayList();
                 if (matchdays.size() > 0) {
                     Log.i(TAG, "has matchdays");

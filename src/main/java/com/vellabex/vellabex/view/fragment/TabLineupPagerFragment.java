@@ -60,6 +60,8 @@ public class TabLineupPagerFragment extends JuanFragment implements TabLineupPag
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_tab_lineup_pager, container, false);
 		ButterKnife.bind(this, v);
+		// A recreated view has a new pager, so its tabs are built again.
+		pagerAdapter = null;
 		setUpWidgets();
 		return v;
 	}

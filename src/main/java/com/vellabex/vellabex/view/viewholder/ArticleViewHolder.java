@@ -124,6 +124,8 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
             source = articleItem.getUrl();
         } else {
             Log.e(TAG, "setMediaToView: media hasn't source url, type:" + articleItem.getType());
+            // A pending load for the previous article must not fill this card later.
+            Picasso.get().cancelRequest(image);
             return;
         }
 

@@ -166,9 +166,9 @@ public class MatchViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void setScore(Match match){
-        // The penalty format is used only when both penalty scores are above zero, so a shootout
-        // ending 0 for one side shows the plain score.
-        if(match.getHomePenaltyScore() > 0 && match.getAwayPenaltyScore() > 0) {
+        // The penalty format is used when there was a shootout, as in MatchUtil, even one that
+        // ended 0 for one side.
+        if((match.getHomePenaltyScore() + match.getAwayPenaltyScore()) > 0) {
             tvHomeTeamScore.setText(String.format(context.getString(R.string.match_penaltyscore_home),
                     match.getHomeScore(), match.getHomePenaltyScore()));
             tvAwayTeamScore.setText(String.format(context.getString(R.string.match_penaltyscore_away),
@@ -190,10 +190,8 @@ public class MatchViewHolder extends RecyclerView.ViewHolder {
             tvTimer.setLayoutParams(params);
             tvChannel.setLayoutParams(params);
         }else{
-            // One params object is reused, so the channel must be set at weight 0 before the
-            // weight changes to 1 for the timer.
-            params.weight = 0.0f;
-            tvChannel.setLayoutParams(params);
+            // The channel gets its own params at weight 0, so the timer alone takes weight 1.
+            tvChannel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 0.0f));
             params.weight = 1.0f;
             tvTimer.setLayoutParams(params);
         }

@@ -49,8 +49,7 @@ public class RecommendedContainerViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Each call adds another page-change listener to the same pager, so rebinding stacks listeners
-     * that all refresh the title.
+     * The page-change listener is removed before it is added, so rebinding keeps a single one.
      */
     public void bindRecommendedList(List<Recommended> recommendedList, FragmentManager fragmentManager) {
         this.recommendedList = recommendedList;
@@ -59,6 +58,7 @@ public class RecommendedContainerViewHolder extends RecyclerView.ViewHolder {
         InfinitePagerAdapter infinitePagerAdapter = new InfinitePagerAdapter(pagerAdapter);
 
         infinityViewPager.setAdapter(infinitePagerAdapter);
+        infinityViewPager.removeOnPageChangeListener(onPageChangeListener);
         infinityViewPager.addOnPageChangeListener(onPageChangeListener);
 
         // The indicator gets the real count, not the pager's inflated count, so its dots match the

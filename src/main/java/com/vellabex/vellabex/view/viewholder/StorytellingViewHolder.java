@@ -52,8 +52,11 @@ public class StorytellingViewHolder extends RecyclerView.ViewHolder {
         // The background colour shows while the image loads or when no image is available.
         imageView.setBackgroundColor(context.getResources().getColor(randomBackgroundColorRes, null));
 
-        // With no media items the image is not loaded and the play button is hidden.
+        // With no media items the image is not loaded and the play button is hidden; a recycled
+        // tile's image and its pending load are cleared.
         if (article.getArticleContent().getMediaItemList().size() == 0) {
+            Picasso.get().cancelRequest(imageView);
+            imageView.setImageDrawable(null);
             ibPlay.setVisibility(View.GONE);
         } else {
             articleItem = article.getArticleContent().getMediaItemList().get(0);

@@ -68,9 +68,11 @@ public class TeamStatsFooterViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Abbreviation and description with the same index describe the same column, so each pair here
-     * must stay in step.
+     * must stay in step. Column 1 is shown again, since a recycled holder may have hidden it.
      */
     private void setUpGeneralTable() {
+        tvAbbreviation1.setVisibility(View.VISIBLE);
+        tvDescription1.setVisibility(View.VISIBLE);
         tvAbbreviation1.setText(context.getString(R.string.abbreviation_score));
         tvAbbreviation2.setText(context.getString(R.string.abbreviation_difference));
         tvAbbreviation3.setText(context.getString(R.string.abbreviation_lost_matches));
@@ -86,9 +88,8 @@ public class TeamStatsFooterViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Column 1 is hidden because these tables have one column fewer. Nothing in this class sets it
-     * back to visible, so if a recycled holder is later bound as a general table, column 1 stays
-     * gone.
+     * Column 1 is hidden because these tables have one column fewer; the general table shows it
+     * again.
      */
     private void setUpDefensiveOrOffensiveTable() {
         // Each abbreviation here matches the header column one slot to its left, since the header

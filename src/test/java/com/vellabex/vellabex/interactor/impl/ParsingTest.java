@@ -6,6 +6,7 @@ import com.vellabex.vellabex.AppTestSupport;
 import com.vellabex.vellabex.base.JuanInteractor;
 import com.vellabex.vellabex.data.constant.ArticleItemType;
 import com.vellabex.vellabex.data.domain.azteca.Article;
+import com.vellabex.vellabex.data.domain.wikibol.Matchday;
 import com.vellabex.vellabex.data.domain.wikibol.Season;
 import com.vellabex.vellabex.data.domain.wikibol.Team;
 import com.vellabex.vellabex.data.domain.wikibol.Token;
@@ -14,9 +15,12 @@ import com.vellabex.vellabex.data.pojo.ArticleListWrapper;
 import com.vellabex.vellabex.data.pojo.ArticleWrapper;
 import com.vellabex.vellabex.data.pojo.EntityListWrapper;
 import com.vellabex.vellabex.data.pojo.EntityWrapper;
+import com.vellabex.vellabex.data.domain.wikibolv1.PlayerV1;
 import com.vellabex.vellabex.data.pojo.HomeWrapper;
+import com.vellabex.vellabex.data.response.wrapper.TagSearchWrapper;
 import com.vellabex.vellabex.interactor.ArticleInteractor;
 import com.vellabex.vellabex.interactor.HomeInteractor;
+import com.vellabex.vellabex.interactor.SearchInteractor;
 import com.vellabex.vellabex.interactor.TokenInteractor;
 
 import org.junit.Before;
@@ -79,6 +83,25 @@ public class ParsingTest {
         assertEquals(1, list.getCount());
         assertTrue(list.getArticles().get(0).getTeamList().isEmpty());
         assertEquals(3, list.getArticles().get(0).getArticleContent().getItemList().size());
+
+        // Query syntax in the text is escaped, so the whole text is searched in the title.
+        Answer<Void> colon = new Answer<>();
+        interactor.searchByTextInTitle("Video: los goles", 10, 0, colon);
+        assertEquals(1, colon.<ArticleListWrapper>get().getList().getCount());
+    }
+
+    @Test
+    public void tagSearchSendsTheWholeTextAndReadsPlayerMedia() {
+        SearchInteractorImpl interactor = new SearchInteractorImpl(context);
+        Answer<Void> player = new Answer<>();
+        interactor.searchInCores("T. Ibarra", player);
+        PlayerV1 ibarra = player.<TagSearchWrapper>get().getResults().getPlayerResults().get(0);
+        assertTrue(ibarra.getMediaUrl().endsWith("/BUCKET_S3/players/pl-sierra-ibarra.png"));
+
+        // An "&" stays in the text instead of ending the query parameter.
+        Answer<Void> both = new Answer<>();
+        interactor.searchInCores("Sierra & Costa", both);
+        assertEquals(0, both.<TagSearchWrapper>get().getResults().countValid());
     }
 
     @Test
@@ -99,6 +122,10 @@ public class ParsingTest {
         page = last.get();
         assertEquals(2, page.getData().size());
         assertFalse(page.getMeta().isThereANextPage());
+
+        Answer<Matchday> matchdays = new Answer<>();
+        new MatchdayInteractorImpl(context).getListByCompetition("comp-liga", 40, 0, "uuid DESC", matchdays);
+        assertEquals("md-liga-3", matchdays.<EntityListWrapper<Matchday>>get().getData().get(0).getUuid());
 
         SeasonInteractorImpl seasons = new SeasonInteractorImpl(context);
         Answer<Season> season = new Answer<>();
@@ -122,7 +149,7 @@ public class ParsingTest {
     public static class Answer<T> implements JuanInteractor.EntityListReceiver<T>,
             JuanInteractor.EntityReceiver<T>, ArticleInteractor.ArticleReceiver,
             ArticleInteractor.ArticleListReceiver, HomeInteractor.HomeReceiver,
-            TokenInteractor.TokenReceiver {
+            TokenInteractor.TokenReceiver, SearchInteractor.SearchReceiver {
 
         private volatile Object value;
 
@@ -148,6 +175,11 @@ public class ParsingTest {
 
         @Override
         public void onResponse(HomeWrapper response) {
+            value = response;
+        }
+
+        @Override
+        public void onResponse(TagSearchWrapper response) {
             value = response;
         }
 

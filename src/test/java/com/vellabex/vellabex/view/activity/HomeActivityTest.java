@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,8 @@ public class HomeActivityTest {
         Intent launcher = packageManager.getLaunchIntentForPackage("com.vellabex.vellabex");
         assertEquals(HomeActivity.class.getName(),
                 packageManager.getActivityInfo(launcher.getComponent(), 0).targetActivity);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, launcher).setup();
+        HomeActivity activity = controller.get();
 
         // The failed interstitial reveals the content and selects the feed.
         assertTrue(AppTestSupport.waitFor(() -> activity.bottomNavigation.getVisibility() == View.VISIBLE, 10000));
@@ -43,6 +45,13 @@ public class HomeActivityTest {
         AppTestSupport.waitFor(() -> false, 200);
         assertShown(activity, "NavDiscoverFragment");
         assertEquals(R.id.nav_discover, activity.bottomNavigation.getSelectedItemId());
+
+        // Recreated, e.g. when the dark theme changes, the screen holds each section once, and
+        // the ticker's and discover's pages stay inside their sections.
+        HomeActivity recreated = controller.recreate().get();
+        assertTrue(AppTestSupport.waitFor(() -> recreated.bottomNavigation.getVisibility() == View.VISIBLE, 10000));
+        assertEquals(3, recreated.getSupportFragmentManager().getFragments().size());
+        assertShown(recreated, "NavFeedFragment");
     }
 
     private static void assertShown(HomeActivity activity, String tag) {

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +40,17 @@ public class NotificationSettingsActivityTest {
         first.swGoal.performClick();
         // The presenter logs the server's answer to the save.
         assertTrue(AppTestSupport.waitFor(() -> !ShadowLog.getLogsForTag("NotificationSettingsPre").isEmpty(), 10000));
+
+        // A save that cannot reach the server tells the user.
+        String server = System.getProperty("vellabex.server");
+        System.setProperty("vellabex.server", "http://127.0.0.1:1");
+        try {
+            first.swCards.performClick();
+            assertTrue(AppTestSupport.waitFor(() -> "Ocurrió un error, inténtalo más tarde."
+                    .equals(ShadowToast.getTextOfLatestToast()), 10000));
+        } finally {
+            System.setProperty("vellabex.server", server);
+        }
 
         NotificationSettingsActivity reopened = open(intent);
         assertEquals(goal, reopened.swGoal.isChecked());

@@ -2,11 +2,15 @@ package com.vellabex.vellabex.view.fragment;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellabex.vellabex.AppTestSupport;
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.util.DateUtil;
 import com.vellabex.vellabex.view.activity.HomeActivity;
+import com.vellabex.vellabex.view.viewholder.MatchViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +63,27 @@ public class NavTickerFragmentTest {
         assertTrue(AppTestSupport.waitFor(() -> page.ivEmpty.getVisibility() == View.VISIBLE, 20000));
         assertEquals(View.GONE, page.recyclerView.getVisibility());
         assertFalse(page.swipeRefreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void finishedMatchRowGivesTheTimerTheWholeHeight() throws Exception {
+        startTicker();
+        TabTickerFragment page = focusedPage();
+        shownMatches(page);
+        ticker.getView().findViewById(R.id.tv_ticker_tab_1).performClick();
+        assertEquals(day(-1), ticker.getLastDateDisplayed());
+        assertTrue(shownMatches(page).contains("Final"));
+        int finished = 0;
+        for (int i = 0; i < page.recyclerView.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = page.recyclerView.getChildViewHolder(page.recyclerView.getChildAt(i));
+            if (holder instanceof MatchViewHolder) {
+                MatchViewHolder match = (MatchViewHolder) holder;
+                assertEquals(0f, ((LinearLayout.LayoutParams) match.tvChannel.getLayoutParams()).weight, 0f);
+                assertEquals(1f, ((LinearLayout.LayoutParams) match.tvTimer.getLayoutParams()).weight, 0f);
+                finished++;
+            }
+        }
+        assertTrue(finished > 0);
     }
 
     private void startTicker() throws Exception {

@@ -147,9 +147,9 @@ public class PlayerV1 extends JuanEntityV1 implements Taggable {
     }
 
     /**
-     * Takes the URL from the "amazon_url" entry; no JSON annotation binds it here, so it runs only
-     * when called directly.
+     * Jackson calls this for the "media" object; takes the URL from its "amazon_url" entry.
      */
+    @JsonProperty("media")
     private void unpackMedia(Map<String, Object> media) {
         this.mediaUrl = (String) media.get("amazon_url");
     }
