@@ -369,8 +369,8 @@ public class NavTickerFragment extends JuanFragment {
             if (firstDeploy) {
                 firstDeploy = false;
                 // On the first call only, a page is created for the one position the pager asks
-                // for. Cases 1 and 4, the neighbours of page 0, offset from the current date. Any other position leaves its
-                // slot unassigned, and null is returned.
+                // for. Cases 1 and 4, the neighbours of page 0, offset from the current date. Any
+                // other position leaves its slot unassigned, and null is returned.
                 switch (position) {
                     case 0:
                         tabTickerFragmentArr[position] = TabTickerFragment.newInstance(getLastDateDisplayed());

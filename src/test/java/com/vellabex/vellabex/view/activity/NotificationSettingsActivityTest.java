@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +45,9 @@ public class NotificationSettingsActivityTest {
 
         // A save that cannot reach the server tells the user.
         String server = System.getProperty("vellabex.server");
-        System.setProperty("vellabex.server", "http://127.0.0.1:1");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("vellabex.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
         try {
             first.swCards.performClick();
             assertTrue(AppTestSupport.waitFor(() -> "Ocurrió un error, inténtalo más tarde."
