@@ -53,7 +53,7 @@ public class AppIconAdapter extends JuanAdapterImpl {
                 iconHolder.itemView.setOnClickListener(view -> {
                     listener.onItemClick(position);
                 });
-                togleBackground(iconHolder, appIcon.isSelected());
+                toggleBackground(iconHolder, appIcon.isSelected());
                 break;
             default:
                 super.onBindViewHolder(holder, position);
@@ -65,14 +65,14 @@ public class AppIconAdapter extends JuanAdapterImpl {
         // A selection payload only recolours the background, without a full rebind of the icon.
         if (!payloads.isEmpty() && (int) payloads.get(0) == R.id.update_type_app_icon_selection) {
             AppIcon appIcon = (AppIcon) itemList.get(position).getPayload();
-            togleBackground((AppIconViewHolder) holder, appIcon.isSelected());
+            toggleBackground((AppIconViewHolder) holder, appIcon.isSelected());
         }
         // The base class still runs after the partial update, even when the payload was handled
         // here.
         super.onBindViewHolder(holder, position, payloads);
     }
 
-    private void togleBackground(AppIconViewHolder iconHolder, boolean isSelected) {
+    private void toggleBackground(AppIconViewHolder iconHolder, boolean isSelected) {
         int colorRes = isSelected ? R.color.colorSurfaceVariant : R.color.colorSurface;
         iconHolder.itemView.setBackgroundColor(context.getColor(colorRes));
     }

@@ -77,7 +77,7 @@ public class ScorerCollapsed implements ScorerCollapsedView {
                 tvTimer.setBackground(context.getDrawable(R.drawable.background_overlay_scorer_timer));
                 tvTimer.setTextAppearance(R.style.TextAppearanceTimerLive);
                 tvTimer.setVisibility(View.VISIBLE);
-                updateTimerConstarints(true);
+                updateTimerConstraints(true);
             } else if(MatchUtil.wasPlayed(statusNumerical)){
                 tvTimer.setVisibility(View.GONE);
             } else {
@@ -85,7 +85,7 @@ public class ScorerCollapsed implements ScorerCollapsedView {
                 tvTimer.setBackground(null);
                 tvTimer.setTextAppearance(R.style.TextAppearanceTimerLarge);
                 tvTimer.setVisibility(View.VISIBLE);
-                updateTimerConstarints(false);
+                updateTimerConstraints(false);
             }
         });
     }
@@ -136,7 +136,7 @@ public class ScorerCollapsed implements ScorerCollapsedView {
      * Cloning the current layout keeps every other constraint and changes only the timer's top
      * anchor.
      */
-    private void updateTimerConstarints(boolean isActive) {
+    private void updateTimerConstraints(boolean isActive) {
         ConstraintSet set = new ConstraintSet();
         set.clone(constraintLayout);
 

@@ -24,11 +24,11 @@ public class MatchdayPagerAdapter extends FragmentStatePagerAdapter {
     private Map<Integer, Fragment> tabReferences;
     private List<Matchday> matchdayList;
 
-    public MatchdayPagerAdapter(FragmentManager fm, List<Matchday> mathdayList) {
+    public MatchdayPagerAdapter(FragmentManager fm, List<Matchday> matchdayList) {
         super(fm);
         // The list is kept by reference; if it changes, the pager must be told or the count and
         // pages can disagree.
-        matchdayList = mathdayList;
+        this.matchdayList = matchdayList;
         tabReferences = new HashMap<>();
     }
 

@@ -22,7 +22,7 @@ public abstract class TagViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.iv_card_tag_avatar)
     public ImageView ivAvatar;
     @BindView(R.id.tv_card_tag_name)
-    public TextView tvname;
+    public TextView tvName;
 
     public TagViewHolder(@NonNull View view) {
         super(view);
@@ -33,7 +33,7 @@ public abstract class TagViewHolder extends RecyclerView.ViewHolder {
 
     protected void setName(String name) {
         // The name is passed through Util.getTextAsTag before it is shown, not set as given.
-        tvname.setText(Util.getTextAsTag(name));
+        tvName.setText(Util.getTextAsTag(name));
     }
 
     protected void setAvatar(String mediaUrl, String placeholder) {

@@ -25,8 +25,8 @@ public class TagViewHolder_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.iv_card_tag_avatar, "field 'ivAvatar'");
         target.ivAvatar = Utils.castView(view, R.id.iv_card_tag_avatar, "field 'ivAvatar'", ImageView.class);
-        view = Utils.findRequiredView(source, R.id.tv_card_tag_name, "field 'tvname'");
-        target.tvname = Utils.castView(view, R.id.tv_card_tag_name, "field 'tvname'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_card_tag_name, "field 'tvName'");
+        target.tvName = Utils.castView(view, R.id.tv_card_tag_name, "field 'tvName'", TextView.class);
     }
 
     @Override
@@ -39,6 +39,6 @@ public class TagViewHolder_ViewBinding implements Unbinder {
 
         // The references are cleared so the holder stops pointing at views after unbinding.
         target.ivAvatar = null;
-        target.tvname = null;
+        target.tvName = null;
     }
 }
