@@ -99,8 +99,8 @@ public class ArticleAdapter extends JuanAdapterImpl {
         if (!payloads.isEmpty() && (int) payloads.get(first) == R.id.update_type_article_like) {
             Log.v(TAG, "onBindViewHolder: updating like counter");
             Article article = getArticleFromItemPayload(position);
-            ArticleViewHolder savedHeader = (ArticleViewHolder) holder;
-            savedHeader.updateLikeCount(article.getAppreciations(), article.isLiked());
+            ArticleViewHolder articleViewHolder = (ArticleViewHolder) holder;
+            articleViewHolder.updateLikeCount(article.getAppreciations(), article.isLiked());
         } else {
             super.onBindViewHolder(holder, position, payloads);
         }

@@ -21,8 +21,8 @@ public class CompetitionSuggestionAdapter extends SuggestionAdapter<Competition>
     private ShowcaseListener.Discover showcaseListener;
 
     public CompetitionSuggestionAdapter(Context context, SuggestionOnClickListener listener, SharedPreferencesUtil preferencesUtil,
-                                        int position, Activity activity, ShowcaseListener.Discover showcaseListener) {
-        super(context, listener, preferencesUtil, position);
+                                        int orientation, Activity activity, ShowcaseListener.Discover showcaseListener) {
+        super(context, listener, preferencesUtil, orientation);
         this.activity = activity;
         this.showcaseListener = showcaseListener;
     }

@@ -106,8 +106,8 @@ public class MatchEventAdapter extends JuanAdapterImpl implements JuanAdapterV2.
 
         // The banner is checked first because its payload is a Match, and the MatchEvent cast
         // below would fail on it.
-        int caliente = itemList.get(position).getViewType();
-        if (caliente == R.id.view_type_banner_caliente) {
+        int viewType = itemList.get(position).getViewType();
+        if (viewType == R.id.view_type_banner_caliente) {
             return R.id.view_type_banner_caliente;
         }
 

@@ -31,7 +31,7 @@ public class SuggestionAdapter<T extends JuanEntity> extends JuanAdapter<T> {
     public SuggestionAdapter(Context context,
                              SuggestionOnClickListener onClickListener,
                              SharedPreferencesUtil sharedPreferencesUtil,
-                             int layout) {
+                             int orientation) {
 
         super(context);
         this.onClickListener = onClickListener;
@@ -39,7 +39,7 @@ public class SuggestionAdapter<T extends JuanEntity> extends JuanAdapter<T> {
 
         // Only LinearLayoutManager.HORIZONTAL picks the horizontal card. Any other value,
         // including VERTICAL, gets the vertical card with striped rows.
-        switch (layout) {
+        switch (orientation) {
 
             case LinearLayoutManager.HORIZONTAL:
                 cardviewLayout = R.layout.cardview_suggestion_horizontal;

@@ -44,14 +44,14 @@ public class JuanWebViewClient extends WebViewClient {
         Uri intentUrl = urlContent.contains(ServerType.QUINIELA.getUrl())?
                 Uri.parse(url) :
                 Uri.parse(urlContent);
-        Intent shareIntent = new Intent(Intent.ACTION_VIEW, intentUrl);
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW, intentUrl);
         // Checks for a handler first, since startActivity throws when no activity matches.
-        boolean isIntentSafe = context.getPackageManager().queryIntentActivities(shareIntent, 0).size() > 0;
+        boolean isIntentSafe = context.getPackageManager().queryIntentActivities(viewIntent, 0).size() > 0;
         if (isIntentSafe) {
             // The context may not be an Activity, and starting an activity from a non-Activity
             // context requires a new task.
-            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(shareIntent);
+            viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(viewIntent);
         } else {
             Log.d(TAG, "shouldOverrideUrlLoading: no activities available");
         }

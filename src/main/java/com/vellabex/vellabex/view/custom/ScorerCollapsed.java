@@ -63,7 +63,7 @@ public class ScorerCollapsed implements ScorerCollapsedView {
     }
 
     @Override
-    public void updateDisplayTimer(boolean homeHasFollowers, String strDisplayTime) {
+    public void updateDisplayTimer(boolean visible, String strDisplayTime) {
 
     }
 

@@ -105,14 +105,11 @@ public class ScorerExpanded implements ScorerExpandedView {
         });
     }
 
-    /**
-     * The parameters are named for goals but hold the penalty lists.
-     */
     @Override
-    public void updateDisplayPenaltyList(String strHomeGoalList, String strAwayGoalList) {
+    public void updateDisplayPenaltyList(String strHomePenaltyList, String strAwayPenaltyList) {
         handler.post(() -> {
-            tvHomeTeamPenalties.setText(strHomeGoalList);
-            tvAwayTeamPenalties.setText(strAwayGoalList);
+            tvHomeTeamPenalties.setText(strHomePenaltyList);
+            tvAwayTeamPenalties.setText(strAwayPenaltyList);
             // The penalties section stays hidden until the first penalty update arrives.
             if(llPenaltiesContainer.getVisibility() != View.VISIBLE)
                 llPenaltiesContainer.setVisibility(View.VISIBLE);

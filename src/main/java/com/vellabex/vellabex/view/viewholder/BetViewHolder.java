@@ -31,7 +31,7 @@ public class BetViewHolder extends RecyclerView.ViewHolder {
      * Each call sets a new listener and sends a new request, so binding the same row twice loads
      * the ad twice.
      */
-    public void bindData(Match matchUuid) {
+    public void bindData(Match match) {
 
         banner.setAdListener(new AdListener() {
             @Override
@@ -40,15 +40,15 @@ public class BetViewHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
         });
 
         // Create admanager ad request.
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
         // Targets the ad by the match uuid under the key "partido".
-        adRequest.getCustomTargeting().putCharSequence("partido", matchUuid.getUuid());
+        adRequest.getCustomTargeting().putCharSequence("partido", match.getUuid());
 
         // Start loading the ad in the background.
         banner.loadAd(adRequest);
