@@ -93,10 +93,9 @@ public class ArticleAdapter extends JuanAdapterImpl {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
-        final int first = 0;
         // Only the first payload is checked; a like update refreshes the counter without a full
         // rebind, and every other payload goes to the base class.
-        if (!payloads.isEmpty() && (int) payloads.get(first) == R.id.update_type_article_like) {
+        if (!payloads.isEmpty() && (int) payloads.get(0) == R.id.update_type_article_like) {
             Log.v(TAG, "onBindViewHolder: updating like counter");
             Article article = getArticleFromItemPayload(position);
             ArticleViewHolder articleViewHolder = (ArticleViewHolder) holder;

@@ -110,7 +110,7 @@ public class EntitySuggestionAdapter extends JuanAdapterImpl {
                 // position being bound now.
                 JuanEntity<?, ?> entity = (JuanEntity<?, ?>) itemList.get(position).getPayload();
 
-                viewHolder.bindData((JuanEntity<?, ?>) entity);
+                viewHolder.bindData(entity);
 
                 holder.itemView.setOnClickListener(view -> onClickListener.onCardClick(entity));
 

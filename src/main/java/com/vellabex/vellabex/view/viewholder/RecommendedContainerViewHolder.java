@@ -109,7 +109,7 @@ public class RecommendedContainerViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public void onPageSelected(int position) {
-            RecommendedContainerViewHolder.this.updateHeader();
+            updateHeader();
         }
 
         @Override
