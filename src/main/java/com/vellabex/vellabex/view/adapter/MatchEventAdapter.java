@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanAdapterImpl;
 import com.vellabex.vellabex.base.JuanAdapterV2;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.Match;
 import com.vellabex.vellabex.data.domain.wikibol.MatchEvent;
 import com.vellabex.vellabex.util.MatchEventUtil;
@@ -121,19 +122,19 @@ public class MatchEventAdapter extends JuanAdapterImpl implements JuanAdapterV2.
 
         switch (matchEvent.getType()) {
 
-            case 1: {
+            case Constant.MatchEventType.GOAL: {
                 return R.id.view_type_match_event_goal;
             }
 
-            case 5: {
+            case Constant.MatchEventType.SUBSTITUTION: {
                 return R.id.view_type_match_event_substitution;
             }
 
-            case 4: {
+            case Constant.MatchEventType.CARD: {
                 return R.id.view_type_match_event_sanction;
             }
 
-            case 10: {
+            case Constant.MatchEventType.VAR: {
                 return R.id.view_type_match_event_var;
             }
 

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.vellabex.vellabex.R;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.Match;
 import com.vellabex.vellabex.data.domain.wikibol.MatchEvent;
 import com.vellabex.vellabex.data.domain.wikibol.Player;
@@ -84,19 +85,19 @@ public class MatchEventViewHolder extends RecyclerView.ViewHolder {
         } else {
             // The same type codes are used in bindHeader; add any new type in both places.
             switch (matchEvent.getType()) {
-                case 1: // goal
+                case Constant.MatchEventType.GOAL:
                     bindGoalEvent(matchEvent, match);
                     break;
 
-                case 4: // sanction
+                case Constant.MatchEventType.CARD:
                     bindSanctionEvent(matchEvent);
                     break;
 
-                case 10: // VAR
+                case Constant.MatchEventType.VAR:
                     bindVarEvent(matchEvent);
                     break;
 
-                case 5: // substitution
+                case Constant.MatchEventType.SUBSTITUTION:
                     bindSubstitutionEvent(matchEvent);
                     break;
 
@@ -108,12 +109,12 @@ public class MatchEventViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Resolves the team that gets the goal against the match's two teams; subtype 11 moves the
+     * Resolves the team that gets the goal against the match's two teams; an own goal moves the
      * goal to the other side.
      */
     private void bindGoalEvent(MatchEvent goalEvent, Match match) {
         String teamUuid = goalEvent.getTeam().getUuid();
-        if (goalEvent.getSubtype() == 11) {
+        if (goalEvent.getSubtype() == Constant.MatchEventSubtype.OWN_GOAL) {
             // The goal counts for the opposite team
             bindEventSubtype(true, goalEvent.getSubtypeEsStr());
             // If the event team is neither home nor away, the uuid stays as it is and the lookup
@@ -124,7 +125,7 @@ public class MatchEventViewHolder extends RecyclerView.ViewHolder {
                 teamUuid = match.getHomeTeamUuid();
             }
 
-        } else if (goalEvent.getSubtype() == 12) {
+        } else if (goalEvent.getSubtype() == Constant.MatchEventSubtype.PENALTY_GOAL) {
             bindEventSubtype(true, goalEvent.getSubtypeEsStr());
 
         } else {
@@ -168,8 +169,8 @@ public class MatchEventViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void bindSanctionEvent(MatchEvent sanctionEvent) {
-        // Among sanctions, only subtype 44 shows its description text.
-        bindEventSubtype(sanctionEvent.getSubtype() == 44, sanctionEvent.getSubtypeEsStr());
+        // Among sanctions, only a red card after a yellow shows its description text.
+        bindEventSubtype(sanctionEvent.getSubtype() == Constant.MatchEventSubtype.RED_CARD_AFTER_YELLOW, sanctionEvent.getSubtypeEsStr());
         bindPlayer(sanctionEvent.getPlayer(), ivPlayer, tvPlayer);
         bindTeam(sanctionEvent.getTeam());
     }
@@ -237,15 +238,17 @@ public class MatchEventViewHolder extends RecyclerView.ViewHolder {
         // Only goals change the label colour; every other type uses the default surface colour.
         int colorRes = R.color.colorOnSurface;
         switch (matchEvent.getType()) {
-            case 1: // goal
+            case Constant.MatchEventType.GOAL:
                 iconRes = R.drawable.ic_match_event_goal;
                 textRes = R.string.matchevent_type_goal;
                 colorRes = R.color.colorPrimary;
                 break;
 
-            case 4: // sanction
-                // Subtypes 43 and 44 show the red card; any other sanction shows the yellow card.
-                if (matchEvent.getSubtype() == 43 || matchEvent.getSubtype() == 44) {
+            case Constant.MatchEventType.CARD:
+                // A red card, also one after a yellow, shows the red card; any other sanction
+                // shows the yellow card.
+                if (matchEvent.getSubtype() == Constant.MatchEventSubtype.RED_CARD
+                        || matchEvent.getSubtype() == Constant.MatchEventSubtype.RED_CARD_AFTER_YELLOW) {
                     iconRes = R.drawable.ic_match_event_red_card;
                     textRes = R.string.matchevent_subtype_redcard;
                 } else {
@@ -254,12 +257,12 @@ public class MatchEventViewHolder extends RecyclerView.ViewHolder {
                 }
                 break;
 
-            case 10: // VAR
+            case Constant.MatchEventType.VAR:
                 iconRes = R.drawable.ic_match_event_var;
                 textRes = R.string.matchevent_type_var;
                 break;
 
-            case 5: // substitution
+            case Constant.MatchEventType.SUBSTITUTION:
                 iconRes = R.drawable.ic_match_event_substitution;
                 textRes = R.string.matchevent_type_substitution;
 

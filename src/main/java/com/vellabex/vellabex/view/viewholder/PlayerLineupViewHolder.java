@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.vellabex.vellabex.R;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.Player;
 import com.vellabex.vellabex.data.domain.wikibol.PlayerEvent;
 
@@ -31,18 +32,18 @@ public class PlayerLineupViewHolder extends LineupViewHolder {
         handleEventList(player);
     }
 
-    // Event type 5 is the substitution; type 1 counts as a goal unless its subtype is 11
+    // Keeps the substitution event and counts the goals, leaving out own goals
     private void handleEventList(Player player){
         List<PlayerEvent> eventList = player.getEventList();
         int playerGoalCount = 0;
         PlayerEvent substitution = null;
         if(eventList != null && player.getEventList().size() > 0) {
             for (PlayerEvent playerEvent : player.getEventList()) {
-                if (playerEvent.getType() == 5)
+                if (playerEvent.getType() == Constant.MatchEventType.SUBSTITUTION)
                     substitution = playerEvent;
                 else {
-                    if (playerEvent.getType() == 1
-                            && playerEvent.getSubtype() != 11) {
+                    if (playerEvent.getType() == Constant.MatchEventType.GOAL
+                            && playerEvent.getSubtype() != Constant.MatchEventSubtype.OWN_GOAL) {
                         playerGoalCount++;
                     }
                 }
