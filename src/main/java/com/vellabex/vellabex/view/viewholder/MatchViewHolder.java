@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.vellabex.vellabex.R;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.Channel;
 import com.vellabex.vellabex.data.domain.wikibol.Match;
 import com.vellabex.vellabex.util.DateUtil;
@@ -80,54 +81,56 @@ public class MatchViewHolder extends RecyclerView.ViewHolder {
         // Status values with no case here change nothing, so the row keeps the timer, score and
         // channel left from its previous bind.
         switch (match.getStatus()) {
-            // Statuses 1 and 2 show the kickoff time and channel, with no score yet.
-            case 1:
-            case 2:
+            // Future matches and those about to begin show the kickoff time and channel, with no
+            // score yet.
+            case Constant.MatchStatus.FUTURE:
+            case Constant.MatchStatus.ABOUT_TO_BEGIN:
                 String date = DateUtil.parseUtcStringDateToLocalStringDate(match.getDateScheduled(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
                 tvTimer.setText(date);
                 setChannels(match.getChannelList());
                 clearScore();
                 break;
-            case 3:
+            case Constant.MatchStatus.FINALIZED:
                 showChannelView(false);
                 tvTimer.setText(R.string.match_finalized);
                 setScore(match);
                 break;
-            case 4:
+            case Constant.MatchStatus.CANCELED:
                 showChannelView(false);
                 tvTimer.setText(R.string.match_canceled);
                 clearScore();
                 break;
-            case 5:
-            // Statuses 5 and 7 show the live minute and the current score.
-            case 7:
+            case Constant.MatchStatus.LIVE:
+            // Live matches and the end of the second half show the live minute and the current
+            // score.
+            case Constant.MatchStatus.END_SECOND_HALF:
                 tvTimer.setText(match.getDisplayableMinute());
                 setChannels(match.getChannelList());
                 setScore(match);
                 break;
-            case 6:
+            case Constant.MatchStatus.HALF_TIME:
                 tvTimer.setText(R.string.match_halftime);
                 setChannels(match.getChannelList());
                 setScore(match);
                 break;
-            case 8:
-            // Statuses 8 and 11 share the extra-time label.
-            case 11:
+            case Constant.MatchStatus.EXTRA_TIME_BREAK:
+            // The extra-time break and the end of extra time share the extra-time label.
+            case Constant.MatchStatus.END_EXTRA_TIME:
                 tvTimer.setText(R.string.match_extratime);
                 setChannels(match.getChannelList());
                 setScore(match);
                 break;
-            case 9:
+            case Constant.MatchStatus.SUSPENDED:
                 tvTimer.setText(R.string.match_suspended);
                 setScore(match);
                 showChannelView(false);
                 break;
-            case 10:
+            case Constant.MatchStatus.POSTPONED:
                 tvTimer.setText(R.string.match_postponed);
                 clearScore();
                 showChannelView(false);
                 break;
-            case 12:
+            case Constant.MatchStatus.DELAYED:
                 tvTimer.setText(R.string.match_delayed);
                 setChannels(match.getChannelList());
                 clearScore();
