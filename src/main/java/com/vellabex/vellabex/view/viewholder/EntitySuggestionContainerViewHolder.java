@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanEntity;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.util.SharedPreferencesUtil;
 import com.vellabex.vellabex.view.adapter.SuggestionAdapter;
 import com.vellabex.vellabex.view.custom.SuggestionItemDecoration;
@@ -47,10 +48,10 @@ public class EntitySuggestionContainerViewHolder<T extends JuanEntity> extends R
         layoutManagerHorizontal.setOrientation(RecyclerView.HORIZONTAL);
         rvSuggestions.setLayoutManager(layoutManagerHorizontal);
         //Adapter
-        adapter = new SuggestionAdapter<>(context, listener, followedSharedPrefs, 0);
+        adapter = new SuggestionAdapter<>(context, listener, followedSharedPrefs, LinearLayoutManager.HORIZONTAL);
         rvSuggestions.setAdapter(adapter);
         //ItemDecoration
-        itemDecoration = new SuggestionItemDecoration(context, 5);
+        itemDecoration = new SuggestionItemDecoration(context, Constant.SUGGESTIONS_LIMIT);
         rvSuggestions.addItemDecoration(itemDecoration);
     }
 

@@ -51,8 +51,8 @@ public class MatchViewHolder extends RecyclerView.ViewHolder {
         if (match.getHomeTeam()!=null && match.getAwayTeam()!=null) {
             resizeTeamName(match.getHomeTeam().getHighestPriorityNameAvailable(), tvHomeTeamName);
             resizeTeamName(match.getAwayTeam().getHighestPriorityNameAvailable(), tvAwayTeamName);
-            ViewUtil.loadAvatar(ivHomeTeamLogo, match.getHomeTeam().getMediaUrl("/65/"), match.getHomeTeam().getHighestPriorityNameAvailable());
-            ViewUtil.loadAvatar(ivAwayTeamLogo, match.getAwayTeam().getMediaUrl("/65/"), match.getAwayTeam().getHighestPriorityNameAvailable());
+            ViewUtil.loadAvatar(ivHomeTeamLogo, match.getHomeTeam().getMediaUrl(Constant.ImageSizePath.TEAM_LARGE), match.getHomeTeam().getHighestPriorityNameAvailable());
+            ViewUtil.loadAvatar(ivAwayTeamLogo, match.getAwayTeam().getMediaUrl(Constant.ImageSizePath.TEAM_LARGE), match.getAwayTeam().getHighestPriorityNameAvailable());
             setRealTimeValues(match);
         } else {
             setUpKnockoutToDefine(match);
@@ -69,7 +69,7 @@ public class MatchViewHolder extends RecyclerView.ViewHolder {
         clearScore();
         // Converts a UTC "yyyy-MM-dd HH:mm:ss" time to local "HH:mm"; for example "2020-01-05
         // 18:30:00" could show as "15:30" at UTC-3.
-        String date = DateUtil.parseUtcStringDateToLocalStringDate(match.getDateScheduled(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
+        String date = DateUtil.parseUtcStringDateToLocalStringDate(match.getDateScheduled(), DateUtil.DATETIME_PATTERN, DateUtil.TIME_PATTERN);
         tvTimer.setText(date);
         setChannels(match.getChannelList());
         ivAwayTeamLogo.setImageResource(R.drawable.background_match_todefine);
@@ -85,7 +85,7 @@ public class MatchViewHolder extends RecyclerView.ViewHolder {
             // score yet.
             case Constant.MatchStatus.FUTURE:
             case Constant.MatchStatus.ABOUT_TO_BEGIN:
-                String date = DateUtil.parseUtcStringDateToLocalStringDate(match.getDateScheduled(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
+                String date = DateUtil.parseUtcStringDateToLocalStringDate(match.getDateScheduled(), DateUtil.DATETIME_PATTERN, DateUtil.TIME_PATTERN);
                 tvTimer.setText(date);
                 setChannels(match.getChannelList());
                 clearScore();
