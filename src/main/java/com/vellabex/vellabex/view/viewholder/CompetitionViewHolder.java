@@ -36,7 +36,7 @@ public class CompetitionViewHolder extends RecyclerView.ViewHolder {
     public void bindEntity(Competition competition) {
         tvName.setText(competition.getHighestPriorityNameAvailable());
 
-        // Clean all resources beacuse it may be "live" CompetitionViewHolder
+        // Clean all resources because it may be "live" CompetitionViewHolder
         ivLogo.setBackground(null);
         ViewUtil.loadAvatar(ivLogo,
                 competition.getMediaUrl(),

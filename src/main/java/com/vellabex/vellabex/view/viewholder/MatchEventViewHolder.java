@@ -199,7 +199,7 @@ public class MatchEventViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * @param description can be the subtype Str for Goal, Sanction and doble-yellow-card or the
+     * @param description can be the subtype Str for Goal, Sanction and double-yellow-card or the
      *                    final decisionStr for VAR events
      */
     private void bindEventSubtype(boolean showDescription, @Nullable String description) {
