@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.vellabex.vellabex.base.JuanInteractor;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.Competition;
 import com.vellabex.vellabex.data.domain.wikibol.Player;
 import com.vellabex.vellabex.data.domain.wikibol.Team;
@@ -222,7 +223,7 @@ public class EntitySuggestionHelper {
             @Override public void onResponse(EntityListWrapper<Competition> response) {
                 // Only a status of 200 counts as success; any other status leaves the flag false,
                 // so the download is tried again on the next token update.
-                boolean allOk = response.getStatus() == 200;
+                boolean allOk = response.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS;
                 if (allOk) {
                     // Server entries are only added locally, never removed, so local follows
                     // missing on the server are kept.
@@ -245,7 +246,7 @@ public class EntitySuggestionHelper {
             }
 
             @Override public void onResponse(EntityListWrapper<Player> response) {
-                boolean allOk = response.getStatus() == 200;
+                boolean allOk = response.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS;
                 if (allOk) {
                     for (Player p: response.getData()) {
                         playerInteractor.followLocal(p.getUuid());
@@ -266,7 +267,7 @@ public class EntitySuggestionHelper {
             }
 
             @Override public void onResponse(EntityListWrapper<Team> response) {
-                boolean allOk = response.getStatus() == 200;
+                boolean allOk = response.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS;
                 if (allOk) {
                     for (Team t: response.getData()) {
                         teamInteractor.followLocal(t.getUuid());

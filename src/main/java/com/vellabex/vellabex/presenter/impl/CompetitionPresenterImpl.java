@@ -7,6 +7,7 @@ import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanAdapter;
 import com.vellabex.vellabex.base.JuanAdapterV2;
 import com.vellabex.vellabex.base.JuanInteractor;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.azteca.Article;
 import com.vellabex.vellabex.data.domain.wikibol.Competition;
 import com.vellabex.vellabex.data.domain.wikibol.Group;
@@ -325,7 +326,7 @@ public class CompetitionPresenterImpl extends JuanPresenterImpl implements Compe
                 fetchingSeson = false;
 
                 // A non-200 status leaves the season null and is handled like a failure.
-                if (response.getStatus() == 200) {
+                if (response.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS) {
                     season = response.getData();
 
                     // These calls run after fetchingSeson is cleared and the season is set. Each
@@ -374,7 +375,7 @@ public class CompetitionPresenterImpl extends JuanPresenterImpl implements Compe
 
             @Override
             public void onResponse(EntityListWrapper<Match> response) {
-                if (response.getStatus() == 200) {
+                if (response.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS) {
                     // Get match data
                     matchListByTab.put(tabPosition, buildMatchList(response.getData()));
                 }
@@ -405,7 +406,7 @@ public class CompetitionPresenterImpl extends JuanPresenterImpl implements Compe
 
             @Override
             public void onResponse(EntityListWrapper<Matchday> response) {
-                if (response.getStatus() == 200) {
+                if (response.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS) {
                     matchdayList = response.getData();
                 }
 
@@ -441,7 +442,7 @@ public class CompetitionPresenterImpl extends JuanPresenterImpl implements Compe
 
             @Override
             public void onResponse(EntityListWrapper<Player> response) {
-                if (response.getStatus() == 200) {
+                if (response.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS) {
                     // Get scorer data
                     playerScorerList = buildPlayerList(response.getData());
                 }
@@ -476,7 +477,7 @@ public class CompetitionPresenterImpl extends JuanPresenterImpl implements Compe
 
             @Override
             public void onResponse(EntityListWrapper<TeamStats> response) {
-                if (response.getStatus() == 200) {
+                if (response.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS) {
                     // Get defensive stats data
                     teamDefensiveList = buildTeamStatsList(response.getData(), R.id.view_type_stats_defensive);
                 }
@@ -515,7 +516,7 @@ public class CompetitionPresenterImpl extends JuanPresenterImpl implements Compe
 
                 @Override
                 public void onResponse(EntityListWrapper<TeamStats> response) {
-                    if (response.getStatus() == 200) {
+                    if (response.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS) {
                         // Get general stats data
                         teamGeneralList = buildTeamStatsList(response.getData(), R.id.view_type_stats_general);
                     }
@@ -536,7 +537,7 @@ public class CompetitionPresenterImpl extends JuanPresenterImpl implements Compe
 
                 @Override
                 public void onResponse(EntityListWrapper<Group> response) {
-                    if (response.getStatus() == 200) {
+                    if (response.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS) {
                         // Get group stats data
                         teamGeneralList = buildGroupStatsList(response.getData());
                     }
@@ -575,7 +576,7 @@ public class CompetitionPresenterImpl extends JuanPresenterImpl implements Compe
 
             @Override
             public void onResponse(EntityListWrapper<TeamStats> response) {
-                if (response.getStatus() == 200) {
+                if (response.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS) {
                     // Get offensive stats data
                     teamOffensiveList = buildTeamStatsList(response.getData(), R.id.view_type_stats_offensive);
                 }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanInteractor;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.Competition;
 import com.vellabex.vellabex.data.pojo.EntityListWrapper;
 import com.vellabex.vellabex.interactor.CompetitionInteractor;
@@ -81,7 +82,7 @@ public class CompetitionSuggestionPresenterImpl extends JuanPresenterImpl implem
         @Override
         public void onResponse(EntityListWrapper<Competition> wrapper) {
             entitySuggestionView.showLoading(false);
-            if(wrapper.getStatus() == 200) {
+            if(wrapper.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS) {
                 // A first page replaces the list; any later page is appended to what is already
                 // shown.
                 if(page == 0) entitySuggestionView.removeSuggestions();

@@ -7,6 +7,7 @@ import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanAdapter;
 import com.vellabex.vellabex.base.JuanAdapterV2;
 import com.vellabex.vellabex.base.JuanInteractor;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.azteca.Article;
 import com.vellabex.vellabex.data.domain.wikibol.Competition;
 import com.vellabex.vellabex.data.domain.wikibol.Player;
@@ -206,7 +207,7 @@ public class FeedPresenterImpl extends JuanPresenterImpl implements FeedPresente
         public void onResponse(EntityListWrapper<Player> wrapper) {
             // Failure and non-200 answers still clear the flag so that the feed can complete
             // without this list.
-            if(wrapper.getStatus() == 200)
+            if(wrapper.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS)
                 playerList.addAll(wrapper.getData());
             loadingPlayerList = false;
             tryUpdateItems();
@@ -222,7 +223,7 @@ public class FeedPresenterImpl extends JuanPresenterImpl implements FeedPresente
 
         @Override
         public void onResponse(EntityListWrapper<Team> wrapper) {
-            if(wrapper.getStatus() == 200)
+            if(wrapper.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS)
                 teamList.addAll(wrapper.getData());
             loadingTeamList = false;
             tryUpdateItems();
@@ -312,7 +313,7 @@ public class FeedPresenterImpl extends JuanPresenterImpl implements FeedPresente
 
         @Override
         public void onResponse(EntityListWrapper<Competition> wrapper) {
-            if(wrapper.getStatus() == 200)
+            if(wrapper.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS)
                 competitionList.addAll(wrapper.getData());
             loadingCompetitionList = false;
             tryUpdateItems();

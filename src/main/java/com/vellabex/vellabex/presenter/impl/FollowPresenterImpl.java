@@ -7,6 +7,7 @@ import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanAdapter;
 import com.vellabex.vellabex.base.JuanAdapterV2;
 import com.vellabex.vellabex.base.JuanInteractor;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.Competition;
 import com.vellabex.vellabex.data.domain.wikibol.Player;
 import com.vellabex.vellabex.data.domain.wikibol.Team;
@@ -189,7 +190,7 @@ public class FollowPresenterImpl extends JuanPresenterImpl implements FollowPres
             public void onResponse(EntityListWrapper<Competition> wrapper) {
                 // A 200 status with an empty list counts the same as a failure: both go to
                 // suggestions with isFallback true, so the hint message is shown.
-                if (wrapper.getStatus() == 200 && wrapper.getData().size() > 0) {
+                if (wrapper.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS && wrapper.getData().size() > 0) {
                     userHasCompetition = true;
                     onCompetitionListLoaded(wrapper.getData(), false);
                 } else {
@@ -209,7 +210,7 @@ public class FollowPresenterImpl extends JuanPresenterImpl implements FollowPres
 
             @Override
             public void onResponse(EntityListWrapper<Player> wrapper) {
-                if (wrapper.getStatus() == 200 && wrapper.getData().size() > 0) {
+                if (wrapper.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS && wrapper.getData().size() > 0) {
                     onPlayerListLoaded(wrapper.getData(), false);
                 } else {
                     loadPlayerSuggestions(true);
@@ -228,7 +229,7 @@ public class FollowPresenterImpl extends JuanPresenterImpl implements FollowPres
 
             @Override
             public void onResponse(EntityListWrapper<Team> wrapper) {
-                if (wrapper.getStatus() == 200 && wrapper.getData().size() > 0) {
+                if (wrapper.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS && wrapper.getData().size() > 0) {
                     onTeamListLoaded(wrapper.getData(), false);
                 } else {
                     loadTeamSuggestions(true);
@@ -252,7 +253,7 @@ public class FollowPresenterImpl extends JuanPresenterImpl implements FollowPres
 
             @Override
             public void onResponse(EntityListWrapper<Competition> wrapper) {
-                if (wrapper.getStatus() == 200 && wrapper.getData().size() > 0) {
+                if (wrapper.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS && wrapper.getData().size() > 0) {
                     onCompetitionListLoaded(wrapper.getData(), isFallback);
                 } else {
                     onCompetitionListLoaded(new ArrayList<Competition>(), false);
@@ -271,7 +272,7 @@ public class FollowPresenterImpl extends JuanPresenterImpl implements FollowPres
 
             @Override
             public void onResponse(EntityListWrapper<Player> wrapper) {
-                if (wrapper.getStatus() == 200 && wrapper.getData().size() > 0) {
+                if (wrapper.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS && wrapper.getData().size() > 0) {
                     onPlayerListLoaded(wrapper.getData(), isFallback);
                 } else {
                     onPlayerListLoaded(new ArrayList<Player>(), false);
@@ -290,7 +291,7 @@ public class FollowPresenterImpl extends JuanPresenterImpl implements FollowPres
 
             @Override
             public void onResponse(EntityListWrapper<Team> wrapper) {
-                if (wrapper.getStatus() == 200 && wrapper.getData().size() > 0) {
+                if (wrapper.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS && wrapper.getData().size() > 0) {
                     onTeamListLoaded(wrapper.getData(), isFallback);
                 } else {
                     // Unlike the competition and player versions, this passes true. The empty-list

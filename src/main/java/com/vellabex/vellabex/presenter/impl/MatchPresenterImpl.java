@@ -7,6 +7,7 @@ import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanAdapter.RecyclerItem;
 import com.vellabex.vellabex.base.JuanAdapterV2;
 import com.vellabex.vellabex.base.JuanInteractor;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.Coach;
 import com.vellabex.vellabex.data.domain.wikibol.Lineup;
 import com.vellabex.vellabex.data.domain.wikibol.Match;
@@ -241,7 +242,7 @@ public class MatchPresenterImpl extends JuanPresenterImpl implements MatchPresen
         matchEventInteractor.getFullListByMatch(match.getUuid(), new JuanInteractor.EntityListReceiver<MatchEvent>() {
             @Override
             public void onResponse(EntityListWrapper<MatchEvent> entityList) {
-                if (entityList.getStatus() == 200) {
+                if (entityList.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS) {
                     onMatchEventListLoaded(entityList.getData(), reload);
                 } else if (reload) {
                     view.toggleFeedVisibility(false);
@@ -265,7 +266,7 @@ public class MatchPresenterImpl extends JuanPresenterImpl implements MatchPresen
         lineupInteractor.getByMatch(match.getUuid(), new JuanInteractor.EntityReceiver<MatchLineup>() {
             @Override
             public void onResponse(EntityWrapper<MatchLineup> entity) {
-                if (entity.getStatus() == 200) {
+                if (entity.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS) {
                     Lineup awayLineup = entity.getData().getAwayLineup();
                     Lineup homeLineup = entity.getData().getHomeLineup();
                     // Both sides must have a non-empty player list, otherwise the whole lineup
@@ -578,7 +579,7 @@ public class MatchPresenterImpl extends JuanPresenterImpl implements MatchPresen
             // This is read before the match field is overwritten, because onMatchLoaded needs to
             // know whether a match already existed.
             boolean reload = match == null;
-            if (entity.getStatus() == 200) {
+            if (entity.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS) {
                 match = entity.getData();
                 onMatchLoaded(reload);
             } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.vellabex.vellabex.base.JuanInteractor;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.NotificationSettings;
 import com.vellabex.vellabex.data.domain.wikibol.Team;
 import com.vellabex.vellabex.data.pojo.EntityWrapper;
@@ -58,7 +59,7 @@ public class NotificationSettingsPresenterImpl extends JuanPresenterImpl impleme
         interactor.getByTeam(team.getUuid(), new JuanInteractor.EntityReceiver<NotificationSettings>() {
             @Override
             public void onResponse(EntityWrapper<NotificationSettings> entity) {
-                if (entity.getStatus() == 200) {
+                if (entity.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS) {
                     // The settings stay null until the first 200 reply. The getter returns null
                     // before that.
                     notificationSettings = entity.getData();
@@ -93,7 +94,7 @@ public class NotificationSettingsPresenterImpl extends JuanPresenterImpl impleme
             public void onResponse(EntityWrapper<NotificationSettings> entity) {
                 // A non-200 reply shows the same message as a failure. A saved reply is only
                 // logged; the held settings are not replaced.
-                if (entity.getStatus() != 200) {
+                if (entity.getStatus() != Constant.Api.RESPONSE_STATUS_SUCCESS) {
                     view.showError("Ocurrió un error, inténtalo más tarde.");
                     return;
                 }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanInteractor;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.Player;
 import com.vellabex.vellabex.data.pojo.EntityListWrapper;
 import com.vellabex.vellabex.interactor.PlayerInteractor;
@@ -45,7 +46,7 @@ public class PlayerSuggestionPresenterImpl extends JuanPresenterImpl implements 
         public void onResponse(EntityListWrapper<Player> response) {
             entitySuggestionView.showLoading(false);
 
-            if (response.getStatus() == 200) {
+            if (response.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS) {
 
                 // Only the first page replaces the list; later pages append to what is already
                 // shown.

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanInteractor;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.Match;
 import com.vellabex.vellabex.data.domain.wikibol.MatchEvent;
 import com.vellabex.vellabex.data.pojo.EntityListWrapper;
@@ -162,7 +163,7 @@ public class ScorerPresenterImpl implements ScorerPresenter {
 
         @Override
         public void onResponse(EntityWrapper<Match> response) {
-            if (response != null && response.getStatus() == 200 && response.getData() != null) {
+            if (response != null && response.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS && response.getData() != null) {
                 Match match = response.getData();
 
                 onMatchLoaded(match);
@@ -206,7 +207,7 @@ public class ScorerPresenterImpl implements ScorerPresenter {
             public void onResponse(EntityListWrapper<MatchEvent> response) {
                 // An empty event list is treated like a failure, leaving the goal list already
                 // shown unchanged.
-                if (response != null && response.getStatus() == 200 && response.getData() != null && response.getData().size() > 0) {
+                if (response != null && response.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS && response.getData() != null && response.getData().size() > 0) {
                     List<MatchEvent> matchEventList = response.getData();
 
                     onMatchEventListSuccess(match, matchEventList);

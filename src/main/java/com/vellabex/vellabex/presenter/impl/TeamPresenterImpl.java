@@ -7,6 +7,7 @@ import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanAdapter;
 import com.vellabex.vellabex.base.JuanAdapterV2;
 import com.vellabex.vellabex.base.JuanInteractor;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.azteca.Article;
 import com.vellabex.vellabex.data.domain.wikibol.Match;
 import com.vellabex.vellabex.data.domain.wikibol.Team;
@@ -173,7 +174,7 @@ public class TeamPresenterImpl extends JuanPresenterImpl implements TeamPresente
                 int lastIndex = -1;
                 // Only status 200 with at least one match fills the list; any other answer shows
                 // the empty message with index -1.
-                if (response.getStatus() == 200 && response.getData().size() > 0) {
+                if (response.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS && response.getData().size() > 0) {
                     MatchUtil.addListSortedByDateToAdapter(response.getData(), matchAdapter);
                     lastIndex = getLastActiveMatchIndexFromAdapter();
                 } else {

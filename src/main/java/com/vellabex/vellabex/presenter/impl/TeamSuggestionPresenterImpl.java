@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanInteractor;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.Team;
 import com.vellabex.vellabex.data.pojo.EntityListWrapper;
 import com.vellabex.vellabex.interactor.TeamInteractor;
@@ -84,7 +85,7 @@ public class TeamSuggestionPresenterImpl extends JuanPresenterImpl implements En
         @Override
         public void onResponse(EntityListWrapper<Team> response) {
             entitySuggestionView.showLoading(false);
-            if (response.getStatus() == 200) {
+            if (response.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS) {
                 // Page 0 replaces the shown suggestions; later pages append to them. Older requests
                 // are cancelled, so the current page is the one that was requested.
                 if (page == 0) {

@@ -7,6 +7,7 @@ import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanAdapter;
 import com.vellabex.vellabex.base.JuanAdapterV2;
 import com.vellabex.vellabex.base.JuanInteractor;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.Competition;
 import com.vellabex.vellabex.data.domain.wikibol.Match;
 import com.vellabex.vellabex.data.pojo.EntityListWrapper;
@@ -78,7 +79,7 @@ public class TickerPresenterImpl extends JuanPresenterImpl implements TickerPres
             @Override
             public void onResponse(EntityListWrapper<Competition> response) {
                 // An empty competition list is handled like an error, so the table is hidden.
-                if (response.getStatus() == 200 && response.getData().size() > 0) {
+                if (response.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS && response.getData().size() > 0) {
                     handleCalendarSuccess(response.getData(), highPriority);
                 } else {
                     handleCalendarError();
