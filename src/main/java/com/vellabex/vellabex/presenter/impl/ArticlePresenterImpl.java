@@ -7,6 +7,7 @@ import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanAdapter;
 import com.vellabex.vellabex.base.JuanAdapterV2;
 import com.vellabex.vellabex.base.JuanEntity;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.azteca.Article;
 import com.vellabex.vellabex.data.domain.wikibol.Competition;
 import com.vellabex.vellabex.data.domain.wikibol.Player;
@@ -147,7 +148,7 @@ public class ArticlePresenterImpl extends JuanPresenterImpl implements ArticlePr
     // Fetches up to 24 recent articles from offset 0, passing the current article's uuid; each
     // response clears the adapter first, so this replaces the list rather than appending.
     articleInteractor.getNextRecentList(
-        24,
+        Constant.RECENT_ARTICLE_LIMIT,
         0,
         article.getUuid(),
         new ArticleInteractor.ArticleListReceiver() {

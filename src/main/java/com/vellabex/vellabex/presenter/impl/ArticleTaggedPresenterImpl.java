@@ -7,6 +7,7 @@ import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanAdapterImpl;
 import com.vellabex.vellabex.base.JuanAdapterV2;
 import com.vellabex.vellabex.base.Taggable;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.azteca.Article;
 import com.vellabex.vellabex.data.pojo.ArticleListWrapper;
 import com.vellabex.vellabex.interactor.ArticleInteractor;
@@ -88,7 +89,7 @@ public class ArticleTaggedPresenterImpl extends JuanPresenterImpl
   public boolean thereIsMoreRemoteArticles() {
     // Pages hold 20 articles; for example, after page 1 with 45 remote articles, 2*20=40 < 45, so
     // another page exists.
-    return (page + 1) * 20 < remoteArticleCount;
+    return (page + 1) * Constant.LIST_SIZE < remoteArticleCount;
   }
 
   @Override
@@ -184,21 +185,21 @@ public class ArticleTaggedPresenterImpl extends JuanPresenterImpl
       case TEAM:
         interactor.getListByTeam(
             tag.getTagUuid(),
-            20,
+            Constant.LIST_SIZE,
             page,
             receiver);
         break;
       case PLAYER:
         interactor.getListByPlayer(
             tag.getTagUuid(),
-            20,
+            Constant.LIST_SIZE,
             page,
             receiver);
         break;
       case COACH:
         interactor.getListByCoach(
             tag.getTagUuid(),
-            20,
+            Constant.LIST_SIZE,
             page,
             receiver);
         break;
@@ -213,7 +214,7 @@ public class ArticleTaggedPresenterImpl extends JuanPresenterImpl
   private void loadArticlesByQuery() {
     interactor.searchByTextInTitle(
         query,
-        20,
+        Constant.LIST_SIZE,
         page,
         receiver);
   }

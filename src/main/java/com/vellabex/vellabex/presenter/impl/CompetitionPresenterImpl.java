@@ -250,7 +250,7 @@ public class CompetitionPresenterImpl extends JuanPresenterImpl implements Compe
 
         // Pages hold 20 articles. The page number is captured when the request is made, and
         // responses are appended in whatever order they arrive.
-        articleInteractor.getListByCompetition(competition.getUuid(), 20, feedPage, new ArticleInteractor.ArticleListReceiver() {
+        articleInteractor.getListByCompetition(competition.getUuid(), Constant.LIST_SIZE, feedPage, new ArticleInteractor.ArticleListReceiver() {
             @Override
             public void onFailure(String errorMessage) {
                 Log.e(TAG, "loadFeedItems.onFailure: " + errorMessage);

@@ -55,9 +55,9 @@ public class CompetitionSuggestionPresenterImpl extends JuanPresenterImpl implem
                 // main thread in this case.
                 new Thread(() -> interactor.listFromCache(receiver)).start();
             } else
-                interactor.list(20, page, "name_en ASC", receiver);
+                interactor.list(Constant.LIST_SIZE, page, "name_en ASC", receiver);
         }
-        else interactor.search(20, page, query, "name_en ASC", receiver);
+        else interactor.search(Constant.LIST_SIZE, page, query, "name_en ASC", receiver);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class FeedPresenterImpl extends JuanPresenterImpl implements FeedPresente
     public boolean thereIsMoreRemoteArticles() {
         // Pages hold 24 articles. For example, with 50 remote articles, pages 0 and 1 cover 48, so
         // (1+1)*24 = 48 < 50 reports one more page.
-        return (page+1) * 24 < remoteArticleCount;
+        return (page+1) * Constant.RECENT_ARTICLE_LIMIT < remoteArticleCount;
     }
 
     @Override
@@ -129,7 +129,7 @@ public class FeedPresenterImpl extends JuanPresenterImpl implements FeedPresente
             articleInteractor.getRecentListCached(recentArticleListReceiver);
         }
         else
-            articleInteractor.getRecentList(24, page, recentArticleListReceiver);
+            articleInteractor.getRecentList(Constant.RECENT_ARTICLE_LIMIT, page, recentArticleListReceiver);
 
         // Suggestion lists grow across pages and start again on reload; the container code reads
         // five entries per page starting at page*5.
@@ -381,13 +381,13 @@ public class FeedPresenterImpl extends JuanPresenterImpl implements FeedPresente
     private int getEndIndex(int start, int end) {
         // Caps each suggestion slice at five entries. For example start 5 with 7 items gives end
         // index 7.
-        return start + 5 <=  end ? start + 5 : end;
+        return start + Constant.SUGGESTIONS_LIMIT <=  end ? start + Constant.SUGGESTIONS_LIMIT : end;
     }
 
     private void addPlayerContainerToAdapter(int page) {
         // Each page shows the five suggestions starting at page*5; if the list has no entries that
         // far, no container is added.
-        int start = page * 5;
+        int start = page * Constant.SUGGESTIONS_LIMIT;
         int end = playerList.size();
 
         if(end <= start) return;
@@ -415,7 +415,7 @@ public class FeedPresenterImpl extends JuanPresenterImpl implements FeedPresente
     }
 
     private void addTeamContainerToAdapter(int page) {
-        int start = page * 5;
+        int start = page * Constant.SUGGESTIONS_LIMIT;
         int end = teamList.size();
 
         if(end <= start) return;
@@ -440,7 +440,7 @@ public class FeedPresenterImpl extends JuanPresenterImpl implements FeedPresente
 
 
     private void addCompetitionContainerToAdapter(int page) {
-        int start = page * 5;
+        int start = page * Constant.SUGGESTIONS_LIMIT;
         int end = competitionList.size();
 
         if(end <= start) return;

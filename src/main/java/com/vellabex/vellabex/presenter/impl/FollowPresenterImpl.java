@@ -244,7 +244,7 @@ public class FollowPresenterImpl extends JuanPresenterImpl implements FollowPres
      */
     public void loadCompetitionSuggestions(final boolean isFallback) {
         // Requests the first page: 20 items from offset 0.
-        competitionInteractor.listSuggestions(20, 0, new JuanInteractor.EntityListReceiver<Competition>() {
+        competitionInteractor.listSuggestions(Constant.LIST_SIZE, 0, new JuanInteractor.EntityListReceiver<Competition>() {
             @Override
             public void onFailure(String message) {
                 Log.e(TAG, "loadCompetitionSuggestions.onFailure: " + message);
@@ -263,7 +263,7 @@ public class FollowPresenterImpl extends JuanPresenterImpl implements FollowPres
     }
 
     public void loadPlayerSuggestions(final boolean isFallback) {
-        playerInteractor.listSuggestions(20, 0, new JuanInteractor.EntityListReceiver<Player>() {
+        playerInteractor.listSuggestions(Constant.LIST_SIZE, 0, new JuanInteractor.EntityListReceiver<Player>() {
             @Override
             public void onFailure(String message) {
                 Log.e(TAG, "loadPlayerSuggestions.onFailure: " + message);
@@ -282,7 +282,7 @@ public class FollowPresenterImpl extends JuanPresenterImpl implements FollowPres
     }
 
     public void loadTeamSuggestions(final boolean isFallback) {
-        teamInteractor.listSuggestions(20, 0, new JuanInteractor.EntityListReceiver<Team>() {
+        teamInteractor.listSuggestions(Constant.LIST_SIZE, 0, new JuanInteractor.EntityListReceiver<Team>() {
             @Override
             public void onFailure(String message) {
                 Log.e(TAG, "loadTeamSuggestions.onFailure: " + message);

@@ -109,12 +109,12 @@ public class PlayerSuggestionPresenterImpl extends JuanPresenterImpl implements 
             } else {
                 // Pages are 20 players ordered by first name, the same size and order as search,
                 // so paging behaves alike in both modes.
-                interactor.list(20, page, "first_name ASC", receiver);
+                interactor.list(Constant.LIST_SIZE, page, "first_name ASC", receiver);
             }
 
         } else {
             // get entities with query
-            interactor.search(20, page, query, "first_name ASC", receiver);
+            interactor.search(Constant.LIST_SIZE, page, query, "first_name ASC", receiver);
         }
 
     }

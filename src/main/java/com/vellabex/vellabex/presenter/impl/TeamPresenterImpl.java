@@ -114,7 +114,7 @@ public class TeamPresenterImpl extends JuanPresenterImpl implements TeamPresente
         }
         feedPage++;
         // Pages hold 20 articles; feedPage 2 asks for articles 40 to 59.
-        articleInteractor.getListByTeam(team.getUuid(), 20, feedPage, new ArticleInteractor.ArticleListReceiver() {
+        articleInteractor.getListByTeam(team.getUuid(), Constant.LIST_SIZE, feedPage, new ArticleInteractor.ArticleListReceiver() {
             @Override
             public void onFailure(String error) {
                 Log.e(getTag(), "loadFeedItems.onFailure: " + error);

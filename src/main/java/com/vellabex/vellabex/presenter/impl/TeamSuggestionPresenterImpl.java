@@ -53,10 +53,10 @@ public class TeamSuggestionPresenterImpl extends JuanPresenterImpl implements En
                 new Thread(() -> interactor.listFromCache(receiver)).start();
             } else {
                 // Pages hold 20 teams, ordered by English name.
-                interactor.list(20, page, "name_en ASC", receiver);
+                interactor.list(Constant.LIST_SIZE, page, "name_en ASC", receiver);
             }
         } else {
-            interactor.search(20, page, filterTxt, "name_en ASC", receiver);
+            interactor.search(Constant.LIST_SIZE, page, filterTxt, "name_en ASC", receiver);
         }
     }
 
