@@ -395,7 +395,7 @@ public class ScorerPresenterImpl implements ScorerPresenter {
 
                 // Timer runs tasks on its own background thread, so loadMatch and the receivers
                 // start off the main thread.
-                timer.schedule(timerTask, dueDate, 30000L);
+                timer.schedule(timerTask, dueDate, Constant.DELAY_REFRESH_SCORER_MS);
 
                 // Calling startTask twice for one match replaces the stored task and cancels the
                 // earlier one.

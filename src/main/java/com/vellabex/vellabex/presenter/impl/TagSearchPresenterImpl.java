@@ -6,6 +6,7 @@ import android.util.Log;
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanAdapter;
 import com.vellabex.vellabex.base.JuanAdapterV2;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibolv1.CoachV1;
 import com.vellabex.vellabex.data.domain.wikibolv1.JuanEntityV1;
 import com.vellabex.vellabex.data.domain.wikibolv1.PlayerV1;
@@ -248,6 +249,6 @@ public class TagSearchPresenterImpl extends JuanPresenterImpl implements TagSear
 
                 interactor.searchInCores(query, receiver);
             }
-        }, 400L);
+        }, Constant.DELAY_SEARCH_MS);
     }
 }

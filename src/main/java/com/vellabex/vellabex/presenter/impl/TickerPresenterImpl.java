@@ -204,7 +204,7 @@ public class TickerPresenterImpl extends JuanPresenterImpl implements TickerPres
             }
         };
         // The first poll runs after 60000 ms, then every 60000 ms, on the Timer's own thread.
-        timer.schedule(task, 60000, 60000);
+        timer.schedule(task, Constant.DELAY_REFRESH_MS, Constant.DELAY_REFRESH_MS);
     }
 
     private void stopTimer() {
