@@ -5,6 +5,7 @@ import android.content.Context;
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanAdapter;
 import com.vellabex.vellabex.base.JuanAdapterV2;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.Channel;
 import com.vellabex.vellabex.data.domain.wikibol.Match;
 
@@ -138,12 +139,12 @@ public final class MatchUtil {
     public static boolean isPlayingNow(int statusCode) {
         // Status codes are compared directly; keep isPlayingNow, wasPlayed and willBePlayed in
         // step when codes change.
-        return statusCode == 2
-                || statusCode == 5
-                || statusCode == 6
-                || statusCode == 7
-                || statusCode == 8
-                || statusCode == 11;
+        return statusCode == Constant.MatchStatus.ABOUT_TO_BEGIN
+                || statusCode == Constant.MatchStatus.LIVE
+                || statusCode == Constant.MatchStatus.HALF_TIME
+                || statusCode == Constant.MatchStatus.END_SECOND_HALF
+                || statusCode == Constant.MatchStatus.EXTRA_TIME_BREAK
+                || statusCode == Constant.MatchStatus.END_EXTRA_TIME;
     }
 
     /**
@@ -152,8 +153,8 @@ public final class MatchUtil {
      * @return true if the status considers that the match was already played
      */
     public static boolean wasPlayed(int statusCode) {
-        return statusCode == 3
-            || statusCode == 9;
+        return statusCode == Constant.MatchStatus.FINALIZED
+            || statusCode == Constant.MatchStatus.SUSPENDED;
     }
 
     /**
@@ -162,8 +163,8 @@ public final class MatchUtil {
      * @return true if the match will be played someday
      */
     public static boolean willBePlayed(int statusCode) {
-        return statusCode == 1
-            || statusCode == 12;
+        return statusCode == Constant.MatchStatus.FUTURE
+            || statusCode == Constant.MatchStatus.DELAYED;
     }
 
 }

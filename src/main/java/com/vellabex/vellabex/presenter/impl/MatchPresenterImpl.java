@@ -398,8 +398,8 @@ public class MatchPresenterImpl extends JuanPresenterImpl implements MatchPresen
         String stator = "vs", timer = "";
         boolean scoreVisibility = false, statusVisibility = true, channelVisibility;
         switch (match.getStatus()) {
-            case 1:
-            case 2:
+            case Constant.MatchStatus.FUTURE:
+            case Constant.MatchStatus.ABOUT_TO_BEGIN:
                 channelVisibility = true;
                 statusVisibility = false;
                 stator = DateUtil.parseUtcStringDateToLocalStringDate(
@@ -408,48 +408,48 @@ public class MatchPresenterImpl extends JuanPresenterImpl implements MatchPresen
                         "HH:mm"
                 );
                 break;
-            case 10:
+            case Constant.MatchStatus.POSTPONED:
                 channelVisibility = false;
                 statusVisibility = false;
                 stator = context.getString(R.string.match_postponed);
                 break;
-            case 5:
-            case 7:
+            case Constant.MatchStatus.LIVE:
+            case Constant.MatchStatus.END_SECOND_HALF:
                 channelVisibility = true;
                 scoreVisibility = true;
                 timer = match.getDisplayableMinute();
                 break;
-            case 6:
+            case Constant.MatchStatus.HALF_TIME:
                 channelVisibility = true;
                 statusVisibility = false;
                 scoreVisibility = true;
                 stator = context.getString(R.string.match_halftime);
                 break;
-            case 8:
-            case 11:
+            case Constant.MatchStatus.EXTRA_TIME_BREAK:
+            case Constant.MatchStatus.END_EXTRA_TIME:
                 channelVisibility = true;
                 scoreVisibility = true;
                 stator = context.getString(R.string.match_extratime);
                 timer = match.getDisplayableMinute();
                 break;
-            case 9:
+            case Constant.MatchStatus.SUSPENDED:
                 channelVisibility = false;
                 statusVisibility = false;
                 scoreVisibility = true;
                 stator = context.getString(R.string.match_suspended);
                 break;
-            case 12:
+            case Constant.MatchStatus.DELAYED:
                 channelVisibility = true;
                 statusVisibility = false;
                 timer = context.getString(R.string.match_delayed);
                 break;
-            case 3:
+            case Constant.MatchStatus.FINALIZED:
                 channelVisibility = false;
                 statusVisibility = false;
                 scoreVisibility = true;
                 stator = context.getString(R.string.match_finalized);
                 break;
-            case 4:
+            case Constant.MatchStatus.CANCELED:
                 channelVisibility = false;
                 statusVisibility = false;
                 stator = context.getString(R.string.match_canceled);

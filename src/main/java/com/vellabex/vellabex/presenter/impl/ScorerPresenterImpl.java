@@ -251,8 +251,8 @@ public class ScorerPresenterImpl implements ScorerPresenter {
             String awayScore;
 
             switch (match.getStatus()) {
-                case 1:
-                case 2:
+                case Constant.MatchStatus.FUTURE:
+                case Constant.MatchStatus.ABOUT_TO_BEGIN:
                     // Scheduled time is stored as UTC "yyyy-MM-dd HH:mm:ss" and shown as local
                     // "HH:mm", e.g. "20:30".
                     status = DateUtil.parseUtcStringDateToLocalStringDate(match.getDateScheduled(),
@@ -260,33 +260,33 @@ public class ScorerPresenterImpl implements ScorerPresenter {
                     displayStatus = status;
                     displayChannels = true;
                     break;
-                case 3:
+                case Constant.MatchStatus.FINALIZED:
                     // The collapsed view shows " - " between the two scores, while the expanded
                     // view shows the finalized label.
                     displayStatus = " - ";
                     status = context.getString(R.string.match_finalized);
                     displayScores = true;
                     break;
-                case 4:
+                case Constant.MatchStatus.CANCELED:
                     status = context.getString(R.string.match_canceled);
                     displayStatus = status;
                     break;
-                case 5:
-                case 7:
+                case Constant.MatchStatus.LIVE:
+                case Constant.MatchStatus.END_SECOND_HALF:
                     displayStatus = match.getDisplayableMinute();
                     minutes = displayStatus;
                     displayScores = true;
                     displayTimer = true;
                     displayChannels = true;
                     break;
-                case 6:
+                case Constant.MatchStatus.HALF_TIME:
                     status = context.getString(R.string.match_halftime);
                     displayStatus = status;
                     displayScores = true;
                     displayChannels = true;
                     break;
-                case 8:
-                case 11:
+                case Constant.MatchStatus.EXTRA_TIME_BREAK:
+                case Constant.MatchStatus.END_EXTRA_TIME:
                     displayStatus = match.getDisplayableMinute();
                     minutes = displayStatus;
                     status = context.getString(R.string.match_extratime);
@@ -294,16 +294,16 @@ public class ScorerPresenterImpl implements ScorerPresenter {
                     displayTimer = true;
                     displayChannels = true;
                     break;
-                case 9:
+                case Constant.MatchStatus.SUSPENDED:
                     status = context.getString(R.string.match_suspended);
                     displayStatus = status;
                     displayScores = true;
                     break;
-                case 10:
+                case Constant.MatchStatus.POSTPONED:
                     status = context.getString(R.string.match_postponed);
                     displayStatus = status;
                     break;
-                case 12:
+                case Constant.MatchStatus.DELAYED:
                     displayStatus = context.getString(R.string.match_delayed);
                     minutes = displayStatus;
                     displayChannels = true;
