@@ -3,6 +3,7 @@ package com.vellabex.vellabex.util;
 import android.content.Context;
 
 import com.vellabex.vellabex.R;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.MatchEvent;
 
 import java.util.ArrayList;
@@ -14,14 +15,14 @@ public class MatchEventUtil {
      * Checks if the data of the event is well formed depending on its type
      */
     public static boolean isWellFormed(MatchEvent matchEvent) {
-        // Types 1, 10 and 4 need a single player, and type 5 needs both an incoming and an
-        // outgoing player; any other type is never well formed.
+        // Goals, VAR events and cards need a single player, and a substitution needs both an
+        // incoming and an outgoing player; any other type is never well formed.
         switch (matchEvent.getType()) {
-            case 1:
-            case 10:
-            case 4:
+            case Constant.MatchEventType.GOAL:
+            case Constant.MatchEventType.VAR:
+            case Constant.MatchEventType.CARD:
                 return matchEvent.getPlayer() != null;
-            case 5:
+            case Constant.MatchEventType.SUBSTITUTION:
                 return matchEvent.getPlayerIn() != null
                     && matchEvent.getPlayerOut() != null;
             default: return false;
@@ -29,19 +30,19 @@ public class MatchEventUtil {
     }
 
     /**
-     * Returns the type 1 events that count for the team: its own non-subtype-11 goals, plus
-     * subtype 11 goals recorded for the other team. Events with a null team are dropped.
+     * Returns the goal events that count for the team: its own goals other than own goals, plus
+     * own goals recorded for the other team. Events with a null team are dropped.
      */
     public static List<MatchEvent> filterGoalsByTeam(String teamUuid, List<MatchEvent> matchEventList) {
         List<MatchEvent> filteredGoals = new ArrayList<>();
         for (MatchEvent event: matchEventList) {
-            if (event.getType() != 1
+            if (event.getType() != Constant.MatchEventType.GOAL
                     || !MatchEventUtil.isWellFormed(event)) {
                 continue; // not a well formed goal
             }
 
             if (event.getTeam() != null) {
-                boolean is_own_goal = event.getSubtype() == 11;
+                boolean is_own_goal = event.getSubtype() == Constant.MatchEventSubtype.OWN_GOAL;
                 if (is_own_goal) {
                     if (!event.getTeam().getUuid().equals(teamUuid)) {
                         filteredGoals.add(event);
@@ -64,9 +65,9 @@ public class MatchEventUtil {
         // Every event is assumed to have a non-null player; lists from filterGoalsByTeam meet this
         // through isWellFormed.
         for (MatchEvent event: goalList) {
-            if (event.getPeriod() == 5) { continue; } // omit penalty shootout goals
+            if (event.getPeriod() == Constant.MatchEventPeriodType.PENALTIES) { continue; } // omit penalty shootout goals
 
-            if (event.getSubtype() == 12) {
+            if (event.getSubtype() == Constant.MatchEventSubtype.PENALTY_GOAL) {
                 // A minute of 0 or less selects the format without a minute.
                 formatter = event.getMinute() > 0
                         ? context.getString(R.string.formatter_matchevent_penalty)
@@ -93,9 +94,9 @@ public class MatchEventUtil {
     public static String concatGoalsFromPenaltyPeriod(List<MatchEvent> goalList, Context context) {
         StringBuilder builder = new StringBuilder();
         for (MatchEvent event: goalList) {
-            // Only period 5 events are listed, using the format without a minute, so just the
-            // player name is passed.
-            if (event.getPeriod() == 5) {
+            // Only penalty shootout events are listed, using the format without a minute, so just
+            // the player name is passed.
+            if (event.getPeriod() == Constant.MatchEventPeriodType.PENALTIES) {
                 builder.append(String.format(
                         context.getString(R.string.formatter_matchevent_goal_minute_0),
                         event.getPlayer().getHighestPriorityNameAvailable()

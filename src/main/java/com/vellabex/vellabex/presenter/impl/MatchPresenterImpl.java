@@ -195,7 +195,7 @@ public class MatchPresenterImpl extends JuanPresenterImpl implements MatchPresen
     }
 
     /**
-     * Splits type 1 events that have a team into home and away goal lists, comparing against the
+     * Splits goal events that have a team into home and away goal lists, comparing against the
      * match's home team UUID. Events without a team are skipped.
      */
     private void addGoalToList(List<MatchEvent> matchEventList, boolean reload) {
@@ -203,12 +203,12 @@ public class MatchPresenterImpl extends JuanPresenterImpl implements MatchPresen
         List<MatchEvent> homeGoalList = new ArrayList<>();
         List<MatchEvent> awayGoalList = new ArrayList<>();
         for (MatchEvent matchEvent : matchEventList) {
-            if (matchEvent.getType() == 1 && matchEvent.getTeam() != null) {
+            if (matchEvent.getType() == Constant.MatchEventType.GOAL && matchEvent.getTeam() != null) {
                 homeUuid = matchEvent.getTeam().getUuid();
-                // Subtype 11 swaps the side. For example, a subtype 11 event tagged with the home
-                // team UUID goes into the away list.
-                if (matchEvent.getSubtype() == 11) {
-                    // goals of subtype 11 are credited to the opposing team
+                // An own goal swaps the side. For example, an own goal tagged with the home team
+                // UUID goes into the away list.
+                if (matchEvent.getSubtype() == Constant.MatchEventSubtype.OWN_GOAL) {
+                    // own goals are credited to the opposing team
                     homeUuid = homeUuid.equals(match.getHomeTeamUuid()) ?
                             match.getAwayTeamUuid() : match.getHomeTeamUuid();
                 }
