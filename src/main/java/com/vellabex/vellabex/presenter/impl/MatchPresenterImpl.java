@@ -490,10 +490,10 @@ public class MatchPresenterImpl extends JuanPresenterImpl implements MatchPresen
 
         for (Player player : playerList) {
             switch (player.getLineupPosition()) {
-                case 15:
+                case Constant.PlayerLineupPositionType.SUBSTITUTE:
                     reserveItems.add(buildPlayerItem(player));
                     break;
-                case -1:
+                case Constant.PlayerLineupPositionType.UNDEFINED:
                     Log.e(TAG, "player " + player.getHighestPriorityNameAvailable() + " (" + player.getUuid() + ") has undefined lineupPosition");
                     break;
                 default:
