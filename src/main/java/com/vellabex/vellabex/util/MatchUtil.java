@@ -27,8 +27,8 @@ public final class MatchUtil {
         for (final Match m: matchList) {
             matchDate = DateUtil.parseUtcStringDateToLocalStringDate(
                     m.getDateScheduled(),
-                    "yyyy-MM-dd HH:mm:ss",
-                    "EEEE, d 'de' MMMM"
+                    DateUtil.DATETIME_PATTERN,
+                    DateUtil.MATCH_DATE_PATTERN
             );
 
             if (!matchDate.equals(previousHeaderDate)) {

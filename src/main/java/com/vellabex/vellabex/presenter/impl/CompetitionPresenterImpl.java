@@ -635,8 +635,8 @@ public class CompetitionPresenterImpl extends JuanPresenterImpl implements Compe
             // date. Example: two matches on the same local day give one header followed by two
             // match rows. Two consecutive days give two headers.
             final String matchDate = DateUtil.parseUtcStringDateToLocalStringDate(match.getDateScheduled(),
-                    "yyyy-MM-dd HH:mm:ss",
-                    "EEEE, d 'de' MMMM");
+                    DateUtil.DATETIME_PATTERN,
+                    DateUtil.MATCH_DATE_PATTERN);
 
             // Only consecutive matches with equal labels are compared. This relies on the list
             // being sorted by date.

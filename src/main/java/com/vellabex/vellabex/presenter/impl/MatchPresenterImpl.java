@@ -404,8 +404,8 @@ public class MatchPresenterImpl extends JuanPresenterImpl implements MatchPresen
                 statusVisibility = false;
                 stator = DateUtil.parseUtcStringDateToLocalStringDate(
                         match.getDateScheduled(),
-                        "yyyy-MM-dd HH:mm:ss",
-                        "HH:mm"
+                        DateUtil.DATETIME_PATTERN,
+                        DateUtil.TIME_PATTERN
                 );
                 break;
             case Constant.MatchStatus.POSTPONED:

@@ -256,7 +256,7 @@ public class ScorerPresenterImpl implements ScorerPresenter {
                     // Scheduled time is stored as UTC "yyyy-MM-dd HH:mm:ss" and shown as local
                     // "HH:mm", e.g. "20:30".
                     status = DateUtil.parseUtcStringDateToLocalStringDate(match.getDateScheduled(),
-                            "yyyy-MM-dd HH:mm:ss", "HH:mm");
+                            DateUtil.DATETIME_PATTERN, DateUtil.TIME_PATTERN);
                     displayStatus = status;
                     displayChannels = true;
                     break;

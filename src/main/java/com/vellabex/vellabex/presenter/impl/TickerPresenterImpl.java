@@ -109,7 +109,7 @@ public class TickerPresenterImpl extends JuanPresenterImpl implements TickerPres
 
     private boolean isToday() {
         // Today is compared as a yyyy-MM-dd string, so the date passed in must use that format.
-        return date.equals(DateUtil.getFormattedDate("yyyy-MM-dd"));
+        return date.equals(DateUtil.getFormattedDate(DateUtil.DATE_PATTERN));
     }
 
     private JuanAdapter.RecyclerItem buildMatchItem(final Match match) {
