@@ -7,9 +7,9 @@ import com.vellabex.vellabex.data.domain.azteca.Article;
 public interface ArticlePresenter extends JuanPresenter {
 
     /**
-     * Loads one article identified by param.
+     * Loads one article identified by its uuid.
      */
-    void loadArticle(String param);
+    void loadArticle(String uuid);
     Article getArticle();
     void loadArticleList();
     void onLikeClicked();

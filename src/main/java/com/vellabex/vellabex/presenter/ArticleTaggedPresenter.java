@@ -7,9 +7,9 @@ import com.vellabex.vellabex.base.Taggable;
 public interface ArticleTaggedPresenter extends JuanPresenter {
 
     /**
-     * loadMore appends the next page instead of restarting the list.
+     * firstRequest restarts the list from the first page; false appends the next page.
      */
-    void loadArticles(boolean loadMore);
+    void loadArticles(boolean firstRequest);
     void onClickArticleLike(int position);
     void attachAdapter(JuanAdapterV2.AdapterModel model);
     void detachAdapter();

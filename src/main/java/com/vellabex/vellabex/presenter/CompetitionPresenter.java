@@ -11,15 +11,16 @@ import java.util.List;
 
 public interface CompetitionPresenter extends JuanPresenter {
 
-    void loadFeedItems(boolean loadMore);
+    void loadFeedItems(boolean clear);
     /**
-     * Page selects the matchday whose matches are loaded; loadMore appends.
+     * tabPosition selects the matchday whose matches are loaded; forceRefresh fetches them again
+     * even when the tab is already loaded.
      */
-    void loadMatchTable(int page, boolean loadMore);
-    void loadPlayerScorerTable(boolean loadMore);
-    void loadTeamGeneralTable(boolean loadMore);
-    void loadTeamOffensiveTable(boolean loadMore);
-    void loadTeamDefensiveTable(boolean loadMore);
+    void loadMatchTable(int tabPosition, boolean forceRefresh);
+    void loadPlayerScorerTable(boolean forceRefresh);
+    void loadTeamGeneralTable(boolean forceRefresh);
+    void loadTeamOffensiveTable(boolean forceRefresh);
+    void loadTeamDefensiveTable(boolean forceRefresh);
     /**
      * Season data for the tables comes from the last active season.
      */

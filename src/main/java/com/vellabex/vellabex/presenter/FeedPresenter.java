@@ -9,9 +9,9 @@ import com.vellabex.vellabex.data.domain.wikibol.Team;
 public interface FeedPresenter extends JuanPresenter {
 
     /**
-     * loadMore requests the next page; false reloads from the start.
+     * reloaded starts again from the first page; false requests the next page.
      */
-    void loadItems(boolean loadMore);
+    void loadItems(boolean reloaded);
     /**
      * Index is the item position in the feed adapter.
      */

@@ -10,11 +10,11 @@ public interface FollowPresenter extends JuanPresenter {
     void loadPlayerFollowed();
     void loadCompetitionFollowed();
     /**
-     * restartList clears the suggestion list before loading it again.
+     * isFallback puts a hint row above the suggestions, shown when nothing is followed yet.
      */
-    void loadTeamSuggestions(boolean restartList);
-    void loadPlayerSuggestions(boolean restartList);
-    void loadCompetitionSuggestions(boolean restartList);
+    void loadTeamSuggestions(boolean isFallback);
+    void loadPlayerSuggestions(boolean isFallback);
+    void loadCompetitionSuggestions(boolean isFallback);
     /**
      * Index is the position in the team list; toggles following.
      */

@@ -13,7 +13,7 @@ public interface NotificationSettingsPresenter extends JuanPresenter {
     /**
      * The four flags are passed in the order the view sends its switches.
      */
-    void saveSettings(boolean isChecked, boolean isChecked1, boolean isChecked2, boolean isChecked3);
+    void saveSettings(boolean goal, boolean periods, boolean cards, boolean finalScore);
 
     NotificationSettings getNotificationSettings();
 }

@@ -6,15 +6,15 @@ import com.vellabex.vellabex.data.pojo.ScorerWrapper;
 public interface ScorerPresenter extends JuanPresenter {
 
     /**
-     * Adds a scorer; detachScorer removes by name.
+     * Adds a scorer; detachScorer removes it by its match uuid.
      */
-    void attachScorer(ScorerWrapper scorerLocal);
-    void detachScorer(String scorerName);
+    void attachScorer(ScorerWrapper wrapper);
+    void detachScorer(String matchUuid);
     /**
      * Joins the match data of the active scorers into one string.
      */
     String concatMatches();
-    ScorerWrapper getScorer(String playerName);
-    boolean scorerIsActive(String playerName);
+    ScorerWrapper getScorer(String matchUuid);
+    boolean scorerIsActive(String matchUuid);
     int countScorers();
 }

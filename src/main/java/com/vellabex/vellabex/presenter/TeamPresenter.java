@@ -10,7 +10,7 @@ public interface TeamPresenter extends JuanPresenter {
      * Match items go to the match adapter, attached by attachMatchAdapter.
      */
     void loadMatchItems();
-    void loadFeedItems(boolean loadMore);
+    void loadFeedItems(boolean reload);
     /**
      * Index is the article position in the feed.
      */
