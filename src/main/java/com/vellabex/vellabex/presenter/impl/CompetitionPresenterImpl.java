@@ -58,7 +58,7 @@ public class CompetitionPresenterImpl extends JuanPresenterImpl implements Compe
     private int feedPage;
 
     // Season is needed for fetchers
-    private boolean fetchingSeson = true;
+    private boolean fetchingSeason = true;
     /**
      * Stays null when the season request fails or returns a status other than 200. Every stats
      * loader checks for null and then only refreshes its tab.
@@ -309,7 +309,7 @@ public class CompetitionPresenterImpl extends JuanPresenterImpl implements Compe
             public void onFailure(String errorMessage) {
                 Log.e(TAG, "loadLastActiveSeason.onFailure: " + errorMessage);
                 // Update season and view flag
-                fetchingSeson = false;
+                fetchingSeason = false;
 
                 // With no season, each tab is told to refresh so it shows its default empty
                 // content instead of waiting forever.
@@ -323,13 +323,13 @@ public class CompetitionPresenterImpl extends JuanPresenterImpl implements Compe
             @Override
             public void onResponse(EntityWrapper<Season> response) {
                 // Update season and view flag
-                fetchingSeson = false;
+                fetchingSeason = false;
 
                 // A non-200 status leaves the season null and is handled like a failure.
                 if (response.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS) {
                     season = response.getData();
 
-                    // These calls run after fetchingSeson is cleared and the season is set. Each
+                    // These calls run after fetchingSeason is cleared and the season is set. Each
                     // table passes true so it bypasses the cache-only path.
                     loadMatchdayTabs();
                     loadTeamDefensiveTable(true);
@@ -391,7 +391,7 @@ public class CompetitionPresenterImpl extends JuanPresenterImpl implements Compe
     public void loadMatchdayTabs() {
         // Matchday tabs also wait for the season flag, even though the request itself uses only
         // the competition.
-        if (fetchingSeson) {
+        if (fetchingSeason) {
             // Wait until the season is fetched
             return;
         }
@@ -418,7 +418,7 @@ public class CompetitionPresenterImpl extends JuanPresenterImpl implements Compe
 
     @Override
     public void loadPlayerScorerTable(boolean forceRefresh) {
-        if (fetchingSeson) {
+        if (fetchingSeason) {
             // Wait until the season is fetched
             return;
         }
@@ -455,7 +455,7 @@ public class CompetitionPresenterImpl extends JuanPresenterImpl implements Compe
 
     @Override
     public void loadTeamDefensiveTable(boolean forceRefresh) {
-        if (fetchingSeson) {
+        if (fetchingSeason) {
             // Wait until the season is fetched
             return;
         }
@@ -490,7 +490,7 @@ public class CompetitionPresenterImpl extends JuanPresenterImpl implements Compe
 
     @Override
     public void loadTeamGeneralTable(boolean forceRefresh) {
-        if (fetchingSeson) {
+        if (fetchingSeason) {
             // Wait until the season is fetched
             return;
         }
@@ -554,7 +554,7 @@ public class CompetitionPresenterImpl extends JuanPresenterImpl implements Compe
 
     @Override
     public void loadTeamOffensiveTable(boolean forceRefresh) {
-        if (fetchingSeson) {
+        if (fetchingSeason) {
             // Wait until the season is fetched
             return;
         }
