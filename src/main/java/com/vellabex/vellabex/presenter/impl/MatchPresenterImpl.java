@@ -199,22 +199,22 @@ public class MatchPresenterImpl extends JuanPresenterImpl implements MatchPresen
      * match's home team UUID. Events without a team are skipped.
      */
     private void addGoalToList(List<MatchEvent> matchEventList, boolean reload) {
-        String homeUuid;
+        String teamUuid;
         List<MatchEvent> homeGoalList = new ArrayList<>();
         List<MatchEvent> awayGoalList = new ArrayList<>();
         for (MatchEvent matchEvent : matchEventList) {
             if (matchEvent.getType() == Constant.MatchEventType.GOAL && matchEvent.getTeam() != null) {
-                homeUuid = matchEvent.getTeam().getUuid();
+                teamUuid = matchEvent.getTeam().getUuid();
                 // An own goal swaps the side. For example, an own goal tagged with the home team
                 // UUID goes into the away list.
                 if (matchEvent.getSubtype() == Constant.MatchEventSubtype.OWN_GOAL) {
                     // own goals are credited to the opposing team
-                    homeUuid = homeUuid.equals(match.getHomeTeamUuid()) ?
+                    teamUuid = teamUuid.equals(match.getHomeTeamUuid()) ?
                             match.getAwayTeamUuid() : match.getHomeTeamUuid();
                 }
                 // Any UUID other than the home one, including one matching neither team, is put in
                 // the away list.
-                if (homeUuid.equals(match.getHomeTeamUuid())) {
+                if (teamUuid.equals(match.getHomeTeamUuid())) {
                     homeGoalList.add(matchEvent);
                 } else {
                     awayGoalList.add(matchEvent);
@@ -395,14 +395,14 @@ public class MatchPresenterImpl extends JuanPresenterImpl implements MatchPresen
         // The defaults are "vs", an empty timer, hidden score and visible status. Each case
         // overrides only what differs. channelVisibility has no default, so every case must set
         // it.
-        String stator = "vs", timer = "";
+        String status = "vs", timer = "";
         boolean scoreVisibility = false, statusVisibility = true, channelVisibility;
         switch (match.getStatus()) {
             case Constant.MatchStatus.FUTURE:
             case Constant.MatchStatus.ABOUT_TO_BEGIN:
                 channelVisibility = true;
                 statusVisibility = false;
-                stator = DateUtil.parseUtcStringDateToLocalStringDate(
+                status = DateUtil.parseUtcStringDateToLocalStringDate(
                         match.getDateScheduled(),
                         DateUtil.DATETIME_PATTERN,
                         DateUtil.TIME_PATTERN
@@ -411,7 +411,7 @@ public class MatchPresenterImpl extends JuanPresenterImpl implements MatchPresen
             case Constant.MatchStatus.POSTPONED:
                 channelVisibility = false;
                 statusVisibility = false;
-                stator = context.getString(R.string.match_postponed);
+                status = context.getString(R.string.match_postponed);
                 break;
             case Constant.MatchStatus.LIVE:
             case Constant.MatchStatus.END_SECOND_HALF:
@@ -423,20 +423,20 @@ public class MatchPresenterImpl extends JuanPresenterImpl implements MatchPresen
                 channelVisibility = true;
                 statusVisibility = false;
                 scoreVisibility = true;
-                stator = context.getString(R.string.match_halftime);
+                status = context.getString(R.string.match_halftime);
                 break;
             case Constant.MatchStatus.EXTRA_TIME_BREAK:
             case Constant.MatchStatus.END_EXTRA_TIME:
                 channelVisibility = true;
                 scoreVisibility = true;
-                stator = context.getString(R.string.match_extratime);
+                status = context.getString(R.string.match_extratime);
                 timer = match.getDisplayableMinute();
                 break;
             case Constant.MatchStatus.SUSPENDED:
                 channelVisibility = false;
                 statusVisibility = false;
                 scoreVisibility = true;
-                stator = context.getString(R.string.match_suspended);
+                status = context.getString(R.string.match_suspended);
                 break;
             case Constant.MatchStatus.DELAYED:
                 channelVisibility = true;
@@ -447,12 +447,12 @@ public class MatchPresenterImpl extends JuanPresenterImpl implements MatchPresen
                 channelVisibility = false;
                 statusVisibility = false;
                 scoreVisibility = true;
-                stator = context.getString(R.string.match_finalized);
+                status = context.getString(R.string.match_finalized);
                 break;
             case Constant.MatchStatus.CANCELED:
                 channelVisibility = false;
                 statusVisibility = false;
-                stator = context.getString(R.string.match_canceled);
+                status = context.getString(R.string.match_canceled);
                 break;
             // An unknown status returns before any view update, so the last shown details stay.
             default:
@@ -460,7 +460,7 @@ public class MatchPresenterImpl extends JuanPresenterImpl implements MatchPresen
                 return;
         }
         view.updateScore(scoreVisibility);
-        view.updateStaturStr(stator);
+        view.updateStaturStr(status);
         view.updateTimerStr(statusVisibility, timer);
         view.toggleChannelVisibility(channelVisibility);
     }

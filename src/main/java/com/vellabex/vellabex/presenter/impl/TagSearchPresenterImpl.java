@@ -120,23 +120,23 @@ public class TagSearchPresenterImpl extends JuanPresenterImpl implements TagSear
     }
 
     private void addHeaderItemToAdapter(int viewType) {
-        int headerType;
+        int titleResId;
 
         if (viewType == R.id.view_type_coach) {
-            headerType = R.string.tag_header_coach;
+            titleResId = R.string.tag_header_coach;
 
         } else if (viewType == R.id.view_type_player) {
-            headerType = R.string.tag_header_player;
+            titleResId = R.string.tag_header_player;
 
         } else if (viewType == R.id.view_type_team) {
-            headerType = R.string.tag_header_team;
+            titleResId = R.string.tag_header_team;
 
         } else {
             // Any view type other than coach, player or team gets the generic header.
-            headerType = R.string.others;
+            titleResId = R.string.others;
         }
 
-        final String title = context.getString(headerType);
+        final String title = context.getString(titleResId);
 
         adapter.addItem(new JuanAdapter.RecyclerItem() {
             @Override
