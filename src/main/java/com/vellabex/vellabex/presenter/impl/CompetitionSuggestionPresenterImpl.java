@@ -74,8 +74,8 @@ public class CompetitionSuggestionPresenterImpl extends JuanPresenterImpl implem
 
     private JuanInteractor.EntityListReceiver<Competition> receiver = new JuanInteractor.EntityListReceiver<Competition>() {
         @Override
-        public void onFailure(String s) {
-            Log.e(TAG, "receiver.onFailure: " + s);
+        public void onFailure(String error) {
+            Log.e(TAG, "receiver.onFailure: " + error);
             entitySuggestionView.showLoading(false);
         }
 

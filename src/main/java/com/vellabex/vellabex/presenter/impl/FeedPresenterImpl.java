@@ -197,9 +197,9 @@ public class FeedPresenterImpl extends JuanPresenterImpl implements FeedPresente
 
     private JuanInteractor.EntityListReceiver<Player> playerReceiver = new JuanInteractor.EntityListReceiver<Player>() {
         @Override
-        public void onFailure(String s) {
+        public void onFailure(String error) {
             loadingPlayerList = false;
-            Log.e(TAG, "playerReceiver.onFailure: " + s);
+            Log.e(TAG, "playerReceiver.onFailure: " + error);
             tryUpdateItems();
         }
 
@@ -216,7 +216,7 @@ public class FeedPresenterImpl extends JuanPresenterImpl implements FeedPresente
 
     private JuanInteractor.EntityListReceiver<Team> teamReceiver = new JuanInteractor.EntityListReceiver<Team>() {
         @Override
-        public void onFailure(String s) {
+        public void onFailure(String error) {
             loadingTeamList = false;
             tryUpdateItems();
         }
@@ -232,8 +232,8 @@ public class FeedPresenterImpl extends JuanPresenterImpl implements FeedPresente
 
     private HomeInteractor.HomeReceiver homeReceiver = new HomeInteractor.HomeReceiver() {
         @Override
-        public void onFailure(String s) {
-            Log.e(TAG, "HomeReceiver.onFailure: " + s);
+        public void onFailure(String error) {
+            Log.e(TAG, "HomeReceiver.onFailure: " + error);
             loadingRecommendedList = false;
             recommendedList.clear();
 
@@ -260,8 +260,8 @@ public class FeedPresenterImpl extends JuanPresenterImpl implements FeedPresente
 
     private ArticleInteractor.ArticleListReceiver storytellingArticleListReceiver = new ArticleInteractor.ArticleListReceiver() {
         @Override
-        public void onFailure(String s) {
-            Log.e(TAG, "storytellingArticleListReceiver.onFailure: " + s);
+        public void onFailure(String error) {
+            Log.e(TAG, "storytellingArticleListReceiver.onFailure: " + error);
             loadingStorytellingArticleList = false;
             tryUpdateItems();
         }
@@ -277,8 +277,8 @@ public class FeedPresenterImpl extends JuanPresenterImpl implements FeedPresente
 
     private ArticleInteractor.ArticleListReceiver recentArticleListReceiver = new ArticleInteractor.ArticleListReceiver() {
         @Override
-        public void onFailure(String s) {
-            Log.e(TAG, "recentArticleListReceiver.onFailure: " + s);
+        public void onFailure(String error) {
+            Log.e(TAG, "recentArticleListReceiver.onFailure: " + error);
             loadingRecentArticleList = false;
             tryUpdateItems();
         }
@@ -305,8 +305,8 @@ public class FeedPresenterImpl extends JuanPresenterImpl implements FeedPresente
 
     private JuanInteractor.EntityListReceiver<Competition> competitionReceiver = new JuanInteractor.EntityListReceiver<Competition>() {
         @Override
-        public void onFailure(String s) {
-            Log.e(TAG, "competitionReceiver.onFailure: " + s);
+        public void onFailure(String error) {
+            Log.e(TAG, "competitionReceiver.onFailure: " + error);
             loadingCompetitionList = false;
             tryUpdateItems();
         }

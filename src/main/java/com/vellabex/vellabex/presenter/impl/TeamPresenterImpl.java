@@ -42,10 +42,10 @@ public class TeamPresenterImpl extends JuanPresenterImpl implements TeamPresente
     private List<JuanAdapter.RecyclerItem> backupFeedItemList;
     private List<JuanAdapter.RecyclerItem> backupMatchItemList;
 
-    public TeamPresenterImpl(Context context, TeamView _view, Team _team) {
+    public TeamPresenterImpl(Context context, TeamView view, Team team) {
         super(context);
-        view = _view;
-        team = _team;
+        this.view = view;
+        this.team = team;
         // Starts at -1 because loadFeedItems increments before requesting, so the first request
         // asks for page 0.
         feedPage = -1;
@@ -61,8 +61,8 @@ public class TeamPresenterImpl extends JuanPresenterImpl implements TeamPresente
     }
 
     @Override
-    public void attachFeedAdapter(JuanAdapterV2.AdapterModel _feedAdapter) {
-        feedAdapter = _feedAdapter;
+    public void attachFeedAdapter(JuanAdapterV2.AdapterModel feedAdapter) {
+        this.feedAdapter = feedAdapter;
         // A non-empty backup means the list was filled before, so it is restored instead of
         // fetched again.
         if (backupFeedItemList.size() > 0) {
@@ -74,8 +74,8 @@ public class TeamPresenterImpl extends JuanPresenterImpl implements TeamPresente
     }
 
     @Override
-    public void attachMatchAdapter(JuanAdapterV2.AdapterModel _matchAdapter) {
-        matchAdapter = _matchAdapter;
+    public void attachMatchAdapter(JuanAdapterV2.AdapterModel matchAdapter) {
+        this.matchAdapter = matchAdapter;
         if (backupMatchItemList.size() > 0) {
             matchAdapter.addItems(backupMatchItemList);
             // The view is told which row holds the last active match; -1 means no such row.
@@ -214,7 +214,7 @@ public class TeamPresenterImpl extends JuanPresenterImpl implements TeamPresente
         articleInteractor.cancelAllCalls();
     }
 
-    private void addEmptyMessageItemToAdapter(final int type, JuanAdapterV2.AdapterModel _adapter) {
+    private void addEmptyMessageItemToAdapter(final int type, JuanAdapterV2.AdapterModel adapter) {
         // Article and match lists get their own empty text; any other type falls back to the
         // generic message.
         int resId = type == R.id.view_type_article ? R.string.empty_list_team_articles : type == R.id.view_type_match ? R.string.empty_list_team_matches : R.string.empty_list;
@@ -230,7 +230,7 @@ public class TeamPresenterImpl extends JuanPresenterImpl implements TeamPresente
                 return R.id.view_type_empty;
             }
         };
-        _adapter.addItem(emptyItem);
+        adapter.addItem(emptyItem);
     }
 
     /**

@@ -29,9 +29,9 @@ public class TeamSuggestionPresenterImpl extends JuanPresenterImpl implements En
     private EntitySuggestionHelper entitySuggestionHelper;
     private EntitySuggestionView<Team> entitySuggestionView;
 
-    public TeamSuggestionPresenterImpl(Context context, EntitySuggestionView<Team> _entitySuggestionView) {
+    public TeamSuggestionPresenterImpl(Context context, EntitySuggestionView<Team> entitySuggestionView) {
         super(context);
-        this.entitySuggestionView = _entitySuggestionView;
+        this.entitySuggestionView = entitySuggestionView;
         interactor = new TeamInteractorImpl(context);
         entitySuggestionHelper = new EntitySuggestionHelper(context);
     }

@@ -39,26 +39,26 @@ public class TickerPresenterImpl extends JuanPresenterImpl implements TickerPres
     private Timer timer;
     private TimerTask task;
 
-    public TickerPresenterImpl(Context context, TabTickerView _view, String _date) {
+    public TickerPresenterImpl(Context context, TabTickerView view, String date) {
         super(context);
-        view = _view;
-        date = _date;
+        this.view = view;
+        this.date = date;
         interactor = new CompetitionInteractorImpl(context);
     }
 
     @Override
-    public void attachAdapter(JuanAdapterV2.AdapterModel _adapter) {
-        adapter = _adapter;
+    public void attachAdapter(JuanAdapterV2.AdapterModel adapter) {
+        this.adapter = adapter;
     }
 
     @Override
-    public void setDate(String _date) {
+    public void setDate(String date) {
         // isToday is checked against the old date to stop its timer, then against the new date to
         // start one, so at most one timer runs.
         if (isToday()) {
             stopTimer();
         }
-        date = _date;
+        this.date = date;
         loadCalendar(true);
         if (isToday()) {
             startTimer();
