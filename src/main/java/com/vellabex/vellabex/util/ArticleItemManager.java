@@ -356,13 +356,13 @@ public class ArticleItemManager {
         userPreferences.setArticleContentSize(contentSize);
         ArticleTitleSize titleSize = ArticleTitleSize.fromType(sizeType);
         userPreferences.setArticleTitleSize(titleSize);
-        float floatAux = context.getResources().getDimension(contentSize.getDimenResource());
+        float textSize = context.getResources().getDimension(contentSize.getDimenResource());
         for (TextView textView : textViewList) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, floatAux);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         if (textViewTitle != null) {
-            floatAux = context.getResources().getDimension(titleSize.getDimenResource());
-            textViewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, floatAux);
+            textSize = context.getResources().getDimension(titleSize.getDimenResource());
+            textViewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
     }
 

@@ -32,12 +32,12 @@ public final class ArticleUtil {
      * @return the image url transformed
      */
     public static String getImageUrlTransformed(String urlImage) {
-        String urlAux = urlImage.replace("soccerly/", "soccerly/1/");
-        if (urlAux.indexOf("//") == 0) {
+        String transformedUrl = urlImage.replace("soccerly/", "soccerly/1/");
+        if (transformedUrl.indexOf("//") == 0) {
             // url image need prefix
-            urlAux = "https:" + urlAux;
+            transformedUrl = "https:" + transformedUrl;
         }
-        return urlAux;
+        return transformedUrl;
     }
 
     /**

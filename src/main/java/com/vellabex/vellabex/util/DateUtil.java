@@ -142,12 +142,12 @@ public final class DateUtil {
         utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             // Get the date obj with UTC data
-            Date dateUTM = utcFormat.parse(date);
+            Date utcDate = utcFormat.parse(date);
 
             // Convert to local date format
             SimpleDateFormat localFormat = new SimpleDateFormat(localDatePattern, Locale.getDefault());
             localFormat.setTimeZone(TimeZone.getDefault());
-            formattedDate = localFormat.format(dateUTM);
+            formattedDate = localFormat.format(utcDate);
         } catch (ParseException e) {
             Log.e(TAG, "parseUtcStringDateToLocalStringDate.ParseException: " + e.getMessage());
         }
@@ -186,16 +186,16 @@ public final class DateUtil {
     /**
      * Gets the time from date string.
      *
-     * @param dateAux the String date to convert to time
+     * @param dateString the String date to convert to time
      * @return the time from date in long
      */
-    public static long getTimeFromDateString(String dateAux) {
-        if (dateAux.isEmpty()) {
+    public static long getTimeFromDateString(String dateString) {
+        if (dateString.isEmpty()) {
             Log.e(TAG, "getTimeFromDateString: date is empty");
             return 0L;
         }
         // Convert string date with time to date object UTC
-        Date date = DateUtil.getDateUtcFromString(dateAux, DATETIME_PATTERN);
+        Date date = DateUtil.getDateUtcFromString(dateString, DATETIME_PATTERN);
         if (date == null) {
             Log.e(TAG, "getTimeFromDateString: converted date is null");
             return 0L;

@@ -42,8 +42,8 @@ public class MatchEventUtil {
             }
 
             if (event.getTeam() != null) {
-                boolean is_own_goal = event.getSubtype() == Constant.MatchEventSubtype.OWN_GOAL;
-                if (is_own_goal) {
+                boolean isOwnGoal = event.getSubtype() == Constant.MatchEventSubtype.OWN_GOAL;
+                if (isOwnGoal) {
                     if (!event.getTeam().getUuid().equals(teamUuid)) {
                         filteredGoals.add(event);
                     }

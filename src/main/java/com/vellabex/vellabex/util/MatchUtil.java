@@ -36,10 +36,10 @@ public final class MatchUtil {
 
                 // A copy is taken because the anonymous item cannot capture matchDate, which is
                 // reassigned on each pass.
-                final String _matchDate = matchDate;
+                final String headerDate = matchDate;
                 model.addItem(new JuanAdapter.RecyclerItem<String>() {
                     @Override public int getViewType() { return R.id.view_type_match_header; }
-                    @Override public String getPayload() { return _matchDate; }
+                    @Override public String getPayload() { return headerDate; }
                 });
             }
 

@@ -63,15 +63,15 @@ public class ScorerUtil {
     private void writeScorers(ArrayList<String> scorerList) {
         if (scorerList.size() > 0) {
             StringBuilder builder = new StringBuilder();
-            for (String sl: scorerList) {
-                builder.append(sl).append(SEPARATOR);
+            for (String uuid: scorerList) {
+                builder.append(uuid).append(SEPARATOR);
             }
 
             String attachedList = builder.toString();
             // Drops the trailing separator: ["a","b"] becomes "a,b," and then "a,b".
-            String vatList = attachedList.substring(0, attachedList.length() - 1);
+            String joinedUuids = attachedList.substring(0, attachedList.length() - 1);
 
-            userPreferences.setMatchScorerPinned(vatList);
+            userPreferences.setMatchScorerPinned(joinedUuids);
         }
         else {
             // An empty list is stored as null, which readScorers turns back into an empty list.
