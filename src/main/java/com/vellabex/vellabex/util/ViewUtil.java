@@ -46,9 +46,8 @@ public class ViewUtil {
      * Opens the article url in a CustomTab
      */
     public static void showIndepth(Article article, Context context, JuanApplication application) {
-        // Assumes the article has at least one content item and that the first one is an
-        // ArticleItem; otherwise this throws.
-        ArticleItem item = (ArticleItem) article.getArticleContent().getItemList().get(0);
+        // Assumes the article has at least one content item; otherwise this throws.
+        ArticleItem item = article.getArticleContent().getItemList().get(0);
         CustomTabsIntent intent = new CustomTabsIntent.Builder()
                 .setToolbarColor(context.getResources().getColor(R.color.colorCustomTab, null))
                 .setShowTitle(false)

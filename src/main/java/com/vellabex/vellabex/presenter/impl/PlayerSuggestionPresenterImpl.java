@@ -68,7 +68,7 @@ public class PlayerSuggestionPresenterImpl extends JuanPresenterImpl implements 
         }
     };
 
-    public PlayerSuggestionPresenterImpl(Context context, EntitySuggestionView view) {
+    public PlayerSuggestionPresenterImpl(Context context, EntitySuggestionView<Player> view) {
         super(context);
         this.entitySuggestionView = view;
 
