@@ -20,6 +20,7 @@ import com.vellabex.vellabex.base.JuanActivity;
 import com.vellabex.vellabex.base.JuanAdapterV2;
 import com.vellabex.vellabex.base.JuanApplication;
 import com.vellabex.vellabex.base.Taggable;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.azteca.Article;
 import com.vellabex.vellabex.presenter.ArticleTaggedPresenter;
 import com.vellabex.vellabex.presenter.impl.ArticleTaggedPresenterImpl;
@@ -64,8 +65,8 @@ public class ArticleTaggedActivity extends JuanActivity implements ArticleTagged
                 ViewUtil.showIndepth(article, context, juanApplication);
             } else {
                 Intent intent = new Intent(getApplicationContext(), ArticleActivity.class);
-                intent.putExtra("com.vellabex.vellabex.data.constant.extra.ARTICLE", article);
-                intent.putExtra("com.vellabex.vellabex.data.constant.Constant.Extra.SCREEN_NAME", getString(R.string.screen_name_article_result));
+                intent.putExtra(Constant.Extra.ARTICLE, article);
+                intent.putExtra(Constant.Extra.SCREEN_NAME, getString(R.string.screen_name_article_result));
                 startActivity(intent);
             }
         }
@@ -102,11 +103,11 @@ public class ArticleTaggedActivity extends JuanActivity implements ArticleTagged
 
         // The tag extra wins over the query extra when both are present; with neither, the
         // presenter is built with no filter.
-        if (extras != null && extras.containsKey("com.vellabex.vellabex.data.constant.extra.TAGGABLE")) {
-            Taggable taggable = extras.getParcelable("com.vellabex.vellabex.data.constant.extra.TAGGABLE");
+        if (extras != null && extras.containsKey(Constant.Extra.TAGGABLE)) {
+            Taggable taggable = extras.getParcelable(Constant.Extra.TAGGABLE);
             presenter = new ArticleTaggedPresenterImpl(this, this, taggable);
-        } else if (extras != null && extras.containsKey("com.vellabex.vellabex.data.constant.extra.QUERY")) {
-            String query = extras.getString("com.vellabex.vellabex.data.constant.extra.QUERY");
+        } else if (extras != null && extras.containsKey(Constant.Extra.QUERY)) {
+            String query = extras.getString(Constant.Extra.QUERY);
             presenter = new ArticleTaggedPresenterImpl(this, this, query);
         } else {
             presenter = new ArticleTaggedPresenterImpl(this, this);

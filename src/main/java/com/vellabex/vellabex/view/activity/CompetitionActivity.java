@@ -16,6 +16,7 @@ import com.vellabex.vellabex.base.JuanActivity;
 import com.vellabex.vellabex.base.JuanAdapter;
 import com.vellabex.vellabex.base.JuanAdapterV2;
 import com.vellabex.vellabex.base.JuanApplication;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.Competition;
 import com.vellabex.vellabex.data.domain.wikibol.Matchday;
 import com.vellabex.vellabex.presenter.CompetitionPresenter;
@@ -62,8 +63,8 @@ public class CompetitionActivity extends JuanActivity implements CompetitionView
         Bundle extras = getIntent().getExtras();
         // A missing extras bundle makes this throw; without the competition extra, the presenter
         // and widgets are never set up.
-        if (extras.containsKey("com.vellabex.vellabex.data.constant.extra.COMPETITION")){
-            Competition competition = (Competition) extras.getParcelable( "com.vellabex.vellabex.data.constant.extra.COMPETITION" );
+        if (extras.containsKey(Constant.Extra.COMPETITION)){
+            Competition competition = (Competition) extras.getParcelable( Constant.Extra.COMPETITION );
             presenter = new CompetitionPresenterImpl(competition, this,
                     getApplicationContext());
 

@@ -32,6 +32,7 @@ import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanActivity;
 import com.vellabex.vellabex.base.JuanApplication;
 import com.vellabex.vellabex.base.JuanFragment;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.constant.ServerType;
 import com.vellabex.vellabex.presenter.HomePresenter;
 import com.vellabex.vellabex.presenter.impl.HomePresenterImpl;
@@ -214,12 +215,12 @@ public class HomeActivity extends JuanActivity implements HomeView, RootViewInte
                         intentNotification = new Intent(this, ArticleActivity.class);
                         // The pending intent is launched only once the content is revealed in
                         // toggleContentVisibility.
-                        intentNotification.putExtra("com.vellabex.vellabex.data.constant.extra.UUID", uuid);
-                        intentNotification.putExtra("com.vellabex.vellabex.data.constant.Constant.Extra.SCREEN_NAME", getString(R.string.screen_name_article_notification));
+                        intentNotification.putExtra(Constant.Extra.UUID, uuid);
+                        intentNotification.putExtra(Constant.Extra.SCREEN_NAME, getString(R.string.screen_name_article_notification));
                         juanApplication.sendAnalyticsEvent(getString(R.string.event_action_notification), getString(R.string.event_label_notification));
                     } else if (type.equalsIgnoreCase("match2")) {
                         intentNotification = new Intent(this, MatchActivity.class);
-                        intentNotification.putExtra("com.vellabex.vellabex.data.constant.extra.UUID", uuid);
+                        intentNotification.putExtra(Constant.Extra.UUID, uuid);
                     }
                 }
             }

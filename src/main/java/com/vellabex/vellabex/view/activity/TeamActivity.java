@@ -15,6 +15,7 @@ import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanActivity;
 import com.vellabex.vellabex.base.JuanAdapterV2;
 import com.vellabex.vellabex.base.JuanApplication;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.Team;
 import com.vellabex.vellabex.presenter.TeamPresenter;
 import com.vellabex.vellabex.presenter.impl.TeamPresenterImpl;
@@ -49,8 +50,8 @@ public class TeamActivity extends JuanActivity implements TeamView, TabTeamCalen
         Bundle extras = this.getIntent().getExtras();
         // Without the team extra neither the presenter nor the pager adapter is created, so every
         // later callback that touches them would throw a NullPointerException.
-        if (extras != null && extras.containsKey("com.vellabex.vellabex.data.constant.extra.TEAM")) {
-            Team team = extras.getParcelable("com.vellabex.vellabex.data.constant.extra.TEAM");
+        if (extras != null && extras.containsKey(Constant.Extra.TEAM)) {
+            Team team = extras.getParcelable(Constant.Extra.TEAM);
             presenter = new TeamPresenterImpl(this.getApplicationContext(), this, team);
             setUpWidgets();
         }

@@ -14,6 +14,7 @@ import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanView;
+import com.vellabex.vellabex.data.constant.Constant;
 
 /**
  * Plays one YouTube video whose id comes from the launching intent; the close button finishes the
@@ -34,8 +35,8 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements JuanVi
         ButterKnife.bind(this);
 
         Bundle extras = this.getIntent().getExtras();
-        if (extras != null && extras.containsKey("com.vellabex.vellabex.data.constant.extra.VIDEO_ID")) {
-            videoId = extras.getString("com.vellabex.vellabex.data.constant.extra.VIDEO_ID");
+        if (extras != null && extras.containsKey(Constant.Extra.VIDEO_ID)) {
+            videoId = extras.getString(Constant.Extra.VIDEO_ID);
             // The player is initialized only once a video id is known, so onInitializationSuccess
             // always has an id to load.
             playerView.initialize("YOUR_YOUTUBE_API_KEY", this);

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanFragment;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.Competition;
 import com.vellabex.vellabex.presenter.EntitySuggestionPresenter;
 import com.vellabex.vellabex.presenter.impl.CompetitionSuggestionPresenterImpl;
@@ -80,7 +81,7 @@ public class CompetitionSuggestionFragment extends JuanFragment implements Entit
         @Override
         public void onCardClick(Competition suggestion) {
             Intent competitionIntent = new Intent(getActivity(), CompetitionActivity.class);
-            competitionIntent.putExtra("com.vellabex.vellabex.data.constant.extra.COMPETITION", suggestion);
+            competitionIntent.putExtra(Constant.Extra.COMPETITION, suggestion);
             getActivity().startActivity(competitionIntent);
         }
     };

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanEntity;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.Competition;
 import com.vellabex.vellabex.data.domain.wikibol.Player;
 import com.vellabex.vellabex.data.domain.wikibol.Team;
@@ -138,7 +139,7 @@ public class EntitySuggestionDialogFragment extends BottomSheetDialogFragment {
         Intent intent = new Intent(getActivity(), NotificationSettingsActivity.class);
         // The entity is put under the TEAM extra whatever its type. The configure action is only
         // made visible for teams.
-        intent.putExtra("com.vellabex.vellabex.data.constant.extra.TEAM", entity);
+        intent.putExtra(Constant.Extra.TEAM, entity);
         getActivity().startActivity(intent);
         dismiss();
     }

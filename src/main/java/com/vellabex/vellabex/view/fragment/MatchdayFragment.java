@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanAdapter;
 import com.vellabex.vellabex.base.JuanFragment;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.Matchday;
 import com.vellabex.vellabex.view.activity.MatchActivity;
 import com.vellabex.vellabex.view.adapter.MatchAdapter;
@@ -56,7 +57,7 @@ public class MatchdayFragment extends JuanFragment implements MatchdayView {
     // Listeners.
     private MatchOnClickListener matchOnClickListener = match -> {
         Intent matchIntent = new Intent(getActivity(), MatchActivity.class);
-        matchIntent.putExtra("com.vellabex.vellabex.data.constant.extra.MATCH", match);
+        matchIntent.putExtra(Constant.Extra.MATCH, match);
 
         getActivity().startActivity(matchIntent);
     };

@@ -25,6 +25,7 @@ import com.vellabex.vellabex.base.JuanAdapterV2;
 import com.vellabex.vellabex.base.JuanApplication;
 import com.vellabex.vellabex.base.JuanEntity;
 import com.vellabex.vellabex.base.JuanFragment;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.azteca.Article;
 import com.vellabex.vellabex.data.domain.wikibol.Competition;
 import com.vellabex.vellabex.data.domain.wikibol.Player;
@@ -74,7 +75,7 @@ public class NavFeedFragment extends JuanFragment implements NavFeedView {
                 ViewUtil.showIndepth(article, NavFeedFragment.this.context, juanApplication);
             } else if (getActivity() != null) {
                 Intent intent = new Intent(getActivity(), ArticleActivity.class);
-                intent.putExtra("com.vellabex.vellabex.data.constant.extra.ARTICLE", article);
+                intent.putExtra(Constant.Extra.ARTICLE, article);
                 String screenName;
                 // The screen name sent with the article depends on its app section; any section
                 // other than the two listed gets the generic result name.
@@ -89,7 +90,7 @@ public class NavFeedFragment extends JuanFragment implements NavFeedView {
                         screenName = getString(R.string.screen_name_article_result);
                         break;
                 }
-                intent.putExtra("com.vellabex.vellabex.data.constant.Constant.Extra.SCREEN_NAME", screenName);
+                intent.putExtra(Constant.Extra.SCREEN_NAME, screenName);
                 getActivity().startActivity(intent);
             }
         }
@@ -114,7 +115,7 @@ public class NavFeedFragment extends JuanFragment implements NavFeedView {
         @Override
         public void onPlayClick(String videoId) {
             Intent intent = new Intent(getActivity(), YoutubePlayerActivity.class);
-            intent.putExtra("com.vellabex.vellabex.data.constant.extra.VIDEO_ID", videoId);
+            intent.putExtra(Constant.Extra.VIDEO_ID, videoId);
             getActivity().startActivity(intent);
         }
     };
@@ -142,10 +143,10 @@ public class NavFeedFragment extends JuanFragment implements NavFeedView {
             Intent intent;
             if (juanEntity instanceof Competition) {
                 intent = new Intent(getActivity(), CompetitionActivity.class);
-                intent.putExtra("com.vellabex.vellabex.data.constant.extra.COMPETITION", (Competition) juanEntity);
+                intent.putExtra(Constant.Extra.COMPETITION, (Competition) juanEntity);
             } else if (juanEntity instanceof Team) {
                 intent = new Intent(getActivity(), TeamActivity.class);
-                intent.putExtra("com.vellabex.vellabex.data.constant.extra.TEAM", (Team) juanEntity);
+                intent.putExtra(Constant.Extra.TEAM, (Team) juanEntity);
             } else {
                 Log.w(
                         "SuggestionOnClickListen",

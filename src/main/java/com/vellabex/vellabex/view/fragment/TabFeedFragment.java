@@ -20,6 +20,7 @@ import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanAdapterV2;
 import com.vellabex.vellabex.base.JuanApplication;
 import com.vellabex.vellabex.base.JuanFragment;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.azteca.Article;
 import com.vellabex.vellabex.util.ArticleUtil;
 import com.vellabex.vellabex.util.ViewUtil;
@@ -94,8 +95,8 @@ public class TabFeedFragment extends JuanFragment implements TabFeedView {
             } else {
                 if (getActivity() != null) {
                     Intent intent = new Intent(getActivity(), ArticleActivity.class);
-                    intent.putExtra("com.vellabex.vellabex.data.constant.extra.ARTICLE", article);
-                    intent.putExtra("com.vellabex.vellabex.data.constant.Constant.Extra.SCREEN_NAME", getString(R.string.screen_name_article_result));
+                    intent.putExtra(Constant.Extra.ARTICLE, article);
+                    intent.putExtra(Constant.Extra.SCREEN_NAME, getString(R.string.screen_name_article_result));
                     getActivity().startActivity(intent);
                 }
             }

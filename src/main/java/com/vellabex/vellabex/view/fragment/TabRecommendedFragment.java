@@ -19,6 +19,7 @@ import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanFragment;
 import com.vellabex.vellabex.base.JuanView;
 import com.vellabex.vellabex.data.constant.ArticleItemType;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.pojo.ArticleItem;
 import com.vellabex.vellabex.data.pojo.Recommended;
 import com.vellabex.vellabex.util.ViewUtil;
@@ -112,8 +113,8 @@ public class TabRecommendedFragment extends JuanFragment implements JuanView {
   @OnClick(R.id.iv_tab_recommended_image)
   public void onImageClick() {
     Intent intent = new Intent(getActivity(), ArticleActivity.class);
-    intent.putExtra("com.vellabex.vellabex.data.constant.extra.ARTICLE", recommended.getEntity());
-    intent.putExtra("com.vellabex.vellabex.data.constant.Constant.Extra.SCREEN_NAME",
+    intent.putExtra(Constant.Extra.ARTICLE, recommended.getEntity());
+    intent.putExtra(Constant.Extra.SCREEN_NAME,
         getString(R.string.screen_name_article_recommended));
     getActivity().startActivity(intent);
   }
@@ -125,7 +126,7 @@ public class TabRecommendedFragment extends JuanFragment implements JuanView {
   @OnClick(R.id.ib_tab_recommended_play)
   public void onPlayClick() {
     Intent intent = new Intent(getActivity(), YoutubePlayerActivity.class);
-    intent.putExtra("com.vellabex.vellabex.data.constant.extra.VIDEO_ID", youtubeItem.getSourceId());
+    intent.putExtra(Constant.Extra.VIDEO_ID, youtubeItem.getSourceId());
     getActivity().startActivity(intent);
   }
 

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanEntity;
 import com.vellabex.vellabex.base.JuanFragment;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.Competition;
 import com.vellabex.vellabex.data.domain.wikibol.Player;
 import com.vellabex.vellabex.data.domain.wikibol.Team;
@@ -90,11 +91,11 @@ public class TabSuggestionFragment extends JuanFragment implements TabSuggestion
             // player, is logged and nothing is started.
             if (entity instanceof Competition) {
                 intent = new Intent(getActivity(), CompetitionActivity.class);
-                intent.putExtra("com.vellabex.vellabex.data.constant.extra.COMPETITION", entity);
+                intent.putExtra(Constant.Extra.COMPETITION, entity);
             }
             else if (entity instanceof Team) {
                 intent = new Intent(getActivity(), TeamActivity.class);
-                intent.putExtra("com.vellabex.vellabex.data.constant.extra.TEAM", entity);
+                intent.putExtra(Constant.Extra.TEAM, entity);
             }
             else {
                 Log.v("SuggestionOnClickListen", "SuggestionOnClickListener.onCardClick: this suggestion does not" +

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanAdapterV2;
 import com.vellabex.vellabex.base.JuanFragment;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.view.activity.MatchActivity;
 import com.vellabex.vellabex.view.adapter.MatchAdapterV2;
 import com.vellabex.vellabex.view.custom.CenterLayoutManager;
@@ -43,7 +44,7 @@ public class TabTeamCalendarFragment extends JuanFragment implements TabTeamCale
 
     private MatchOnClickListener matchOnClickListener = match -> {
         Intent intent = new Intent(getActivity(), MatchActivity.class);
-        intent.putExtra("com.vellabex.vellabex.data.constant.extra.MATCH", match);
+        intent.putExtra(Constant.Extra.MATCH, match);
         getActivity().startActivity(intent);
     };
 

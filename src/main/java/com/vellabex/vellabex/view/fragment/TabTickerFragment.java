@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanAdapterV2;
 import com.vellabex.vellabex.base.JuanFragment;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.presenter.TickerPresenter;
 import com.vellabex.vellabex.presenter.impl.TickerPresenterImpl;
 import com.vellabex.vellabex.view.activity.CompetitionActivity;
@@ -50,13 +51,13 @@ public class TabTickerFragment extends JuanFragment implements TabTickerView {
 
     private CompetitionOnClickListener competitionOnClickListener = competition -> {
         Intent intent = new Intent(getActivity(), CompetitionActivity.class);
-        intent.putExtra("com.vellabex.vellabex.data.constant.extra.COMPETITION", competition);
+        intent.putExtra(Constant.Extra.COMPETITION, competition);
         getActivity().startActivity(intent);
     };
 
     private MatchOnClickListener matchOnClickListener = match -> {
         Intent intent = new Intent(getActivity(), MatchActivity.class);
-        intent.putExtra("com.vellabex.vellabex.data.constant.extra.MATCH", match);
+        intent.putExtra(Constant.Extra.MATCH, match);
         getActivity().startActivity(intent);
     };
 

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanAdapter;
 import com.vellabex.vellabex.base.JuanFragment;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.Competition;
 import com.vellabex.vellabex.data.domain.wikibol.TeamStats;
 import com.vellabex.vellabex.view.activity.TeamActivity;
@@ -189,7 +190,7 @@ public class TeamStatsFragment extends JuanFragment
         @Override
         public void onCardClick(TeamStats team) {
             Intent intent = new Intent(getActivity(), TeamActivity.class);
-            intent.putExtra("com.vellabex.vellabex.data.constant.extra.TEAM", team);
+            intent.putExtra(Constant.Extra.TEAM, team);
             getActivity().startActivity(intent);
         }
     };

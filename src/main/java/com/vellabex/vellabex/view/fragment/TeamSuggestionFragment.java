@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanFragment;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.Team;
 import com.vellabex.vellabex.presenter.EntitySuggestionPresenter;
 import com.vellabex.vellabex.presenter.impl.TeamSuggestionPresenterImpl;
@@ -188,7 +189,7 @@ public class TeamSuggestionFragment extends JuanFragment
         @Override
         public void onCardClick(Team entity) {
             Intent intent = new Intent(getActivity(), TeamActivity.class);
-            intent.putExtra("com.vellabex.vellabex.data.constant.extra.TEAM", entity);
+            intent.putExtra(Constant.Extra.TEAM, entity);
             getActivity().startActivity(intent);
         }
 
