@@ -205,20 +205,20 @@ public class HomeActivity extends JuanActivity implements HomeView, RootViewInte
         // Handling notification intents
         if (getIntent().getExtras() != null) {
             Bundle extras = getIntent().getExtras();
-            if (extras.containsKey("type") && extras.containsKey("uuid")) {
-                String type = extras.getString("type");
-                String uuid = extras.getString("uuid");
+            if (extras.containsKey(Constant.Extra.FCM_TYPE) && extras.containsKey(Constant.Extra.FCM_ID)) {
+                String type = extras.getString(Constant.Extra.FCM_TYPE);
+                String uuid = extras.getString(Constant.Extra.FCM_ID);
                 // Only article and match2 types open a screen; other types or missing values leave
                 // intentNotification null.
                 if (type != null && uuid != null) {
-                    if (type.equalsIgnoreCase("article")) {
+                    if (type.equalsIgnoreCase(Constant.FCM_TYPE_ARTICLE)) {
                         intentNotification = new Intent(this, ArticleActivity.class);
                         // The pending intent is launched only once the content is revealed in
                         // toggleContentVisibility.
                         intentNotification.putExtra(Constant.Extra.UUID, uuid);
                         intentNotification.putExtra(Constant.Extra.SCREEN_NAME, getString(R.string.screen_name_article_notification));
                         juanApplication.sendAnalyticsEvent(getString(R.string.event_action_notification), getString(R.string.event_label_notification));
-                    } else if (type.equalsIgnoreCase("match2")) {
+                    } else if (type.equalsIgnoreCase(Constant.FCM_TYPE_MATCH_2)) {
                         intentNotification = new Intent(this, MatchActivity.class);
                         intentNotification.putExtra(Constant.Extra.UUID, uuid);
                     }
@@ -390,7 +390,7 @@ public class HomeActivity extends JuanActivity implements HomeView, RootViewInte
                     }
                 });
             }
-        }, 5000L);
+        }, Constant.TIMEOUT_INTERSTITIAL_MS);
     }
 
     @Override
