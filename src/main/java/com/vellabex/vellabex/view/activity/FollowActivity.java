@@ -68,7 +68,7 @@ public class FollowActivity extends JuanActivity implements FollowView, RootView
         EntitySuggestionDialogFragment dialogFragment = EntitySuggestionDialogFragment.newInstance(juanEntity, updatedRowIndex);
         // The tag lets the fragment manager find this dialog again; each call adds a new instance
         // even if one is already showing.
-        dialogFragment.show(getSupportFragmentManager(), "SuggestionDialog");
+        dialogFragment.show(getSupportFragmentManager(), EntitySuggestionDialogFragment.TAG);
     }
 
     @Override

@@ -135,7 +135,7 @@ public class NavFeedFragment extends JuanFragment implements NavFeedView {
             } else if (juanEntity instanceof Team) {
                 presenter.followTeam((Team) juanEntity);
             } else {
-                Log.w("SuggestionOnClickListen", "onFollowButtonClick: unknown entity");
+                Log.w(SuggestionOnClickListener.TAG, "onFollowButtonClick: unknown entity");
             }
         }
 
@@ -149,7 +149,7 @@ public class NavFeedFragment extends JuanFragment implements NavFeedView {
                 intent.putExtra(Constant.Extra.TEAM, (Team) juanEntity);
             } else {
                 Log.w(
-                        "SuggestionOnClickListen",
+                        SuggestionOnClickListener.TAG,
                         "SuggestionOnClickListener.onCardClick: this suggestion does not have any screen for details.");
                 return;
             }

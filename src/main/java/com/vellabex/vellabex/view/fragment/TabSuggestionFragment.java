@@ -79,7 +79,7 @@ public class TabSuggestionFragment extends JuanFragment implements TabSuggestion
                     rootViewListener.getParentPresenter().handleFollowTeamAtIndex(position);
                 }
                 else {
-                    Log.w("SuggestionOnClickListen", "onFollowButtonClick: unknown entity");
+                    Log.w(SuggestionOnClickListener.TAG, "onFollowButtonClick: unknown entity");
                 }
             }
         }
@@ -98,7 +98,7 @@ public class TabSuggestionFragment extends JuanFragment implements TabSuggestion
                 intent.putExtra(Constant.Extra.TEAM, entity);
             }
             else {
-                Log.v("SuggestionOnClickListen", "SuggestionOnClickListener.onCardClick: this suggestion does not" +
+                Log.v(SuggestionOnClickListener.TAG, "SuggestionOnClickListener.onCardClick: this suggestion does not" +
                         " have any screen for details.");
                 return;
             }
