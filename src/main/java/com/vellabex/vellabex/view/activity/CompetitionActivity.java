@@ -64,7 +64,7 @@ public class CompetitionActivity extends JuanActivity implements CompetitionView
         // A missing extras bundle makes this throw; without the competition extra, the presenter
         // and widgets are never set up.
         if (extras.containsKey(Constant.Extra.COMPETITION)){
-            Competition competition = (Competition) extras.getParcelable( Constant.Extra.COMPETITION );
+            Competition competition = extras.getParcelable(Constant.Extra.COMPETITION);
             presenter = new CompetitionPresenterImpl(competition, this,
                     getApplicationContext());
 

@@ -143,10 +143,10 @@ public class NavFeedFragment extends JuanFragment implements NavFeedView {
             Intent intent;
             if (juanEntity instanceof Competition) {
                 intent = new Intent(getActivity(), CompetitionActivity.class);
-                intent.putExtra(Constant.Extra.COMPETITION, (Competition) juanEntity);
+                intent.putExtra(Constant.Extra.COMPETITION, juanEntity);
             } else if (juanEntity instanceof Team) {
                 intent = new Intent(getActivity(), TeamActivity.class);
-                intent.putExtra(Constant.Extra.TEAM, (Team) juanEntity);
+                intent.putExtra(Constant.Extra.TEAM, juanEntity);
             } else {
                 Log.w(
                         SuggestionOnClickListener.TAG,
