@@ -130,7 +130,7 @@ public class PlayerSuggestionFragment extends JuanFragment implements EntitySugg
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // Adapter to handle records
         SharedPreferencesUtil preferencesUtil = new SharedPreferencesUtil(getContext(), R.string.preference_follow_player);
-        adapter = new SuggestionAdapter<>(getContext(), onClickListener, preferencesUtil, 1);
+        adapter = new SuggestionAdapter<>(getContext(), onClickListener, preferencesUtil, LinearLayoutManager.VERTICAL);
         // Add manager and adapter to the recycler view
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

@@ -131,7 +131,7 @@ public class TeamSuggestionFragment extends JuanFragment
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         SharedPreferencesUtil preferencesUtil = new SharedPreferencesUtil(getContext(), R.string.preference_follow_team);
-        adapter = new SuggestionAdapter<>(getContext(), onClickListener, preferencesUtil, 1);
+        adapter = new SuggestionAdapter<>(getContext(), onClickListener, preferencesUtil, LinearLayoutManager.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
