@@ -460,7 +460,7 @@ public class MatchPresenterImpl extends JuanPresenterImpl implements MatchPresen
                 return;
         }
         view.updateScore(scoreVisibility);
-        view.updateStaturStr(status);
+        view.updateStatusStr(status);
         view.updateTimerStr(statusVisibility, timer);
         view.toggleChannelVisibility(channelVisibility);
     }

@@ -12,7 +12,7 @@ public interface MatchView extends JuanView {
      * The flag tells the view whether the score is still loading.
      */
     void updateScore(boolean loading);
-    void updateStaturStr(String status);
+    void updateStatusStr(String status);
     /**
      * When valid is false the timer text is not to be shown.
      */
