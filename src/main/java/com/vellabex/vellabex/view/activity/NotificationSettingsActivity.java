@@ -50,7 +50,7 @@ public class NotificationSettingsActivity extends JuanActivity implements Notifi
             Team team = extras.getParcelable("com.vellabex.vellabex.data.constant.extra.TEAM");
             presenter = new NotificationSettingsPresenterImpl(getApplicationContext(), this, team);
             setUpWidgets();
-            toggleLoadingVisivility(true);
+            toggleLoadingVisibility(true);
             presenter.loadSettings();
         } else {
             Log.e(TAG, "onCreate: no team provided");
@@ -101,12 +101,12 @@ public class NotificationSettingsActivity extends JuanActivity implements Notifi
             swCards.setChecked(settings.getCards());
             swFinalScore.setChecked(settings.getFinalScore());
             setSwitchesEnabled(true);
-            toggleLoadingVisivility(false);
+            toggleLoadingVisibility(false);
         });
     }
 
     @Override
-    public void toggleLoadingVisivility(boolean show) {
+    public void toggleLoadingVisibility(boolean show) {
         runOnUiThread(() -> progressBar.setVisibility(show ? View.VISIBLE : View.GONE));
     }
 
@@ -118,7 +118,7 @@ public class NotificationSettingsActivity extends JuanActivity implements Notifi
     @Override
     public void showError(String message) {
         Log.e(TAG, message);
-        toggleLoadingVisivility(false);
+        toggleLoadingVisibility(false);
         runOnUiThread(() -> Toast.makeText(this, message, Toast.LENGTH_SHORT).show());
     }
 

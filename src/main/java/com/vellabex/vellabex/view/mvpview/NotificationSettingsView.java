@@ -7,5 +7,5 @@ public interface NotificationSettingsView extends JuanView {
     /**
      * Shows or hides the loading state while settings are fetched or saved.
      */
-    void toggleLoadingVisivility(boolean show);
+    void toggleLoadingVisibility(boolean show);
 }
