@@ -10,7 +10,7 @@ public interface ArticleTaggedView extends JuanView {
      */
     void refreshAdapter(int newArticles);
     /**
-     * Redraws the given number of items from the position on.
+     * Redraws the item at the position with the given update payload.
      */
-    void updateAdapterAtPosition(int position, int newItems);
+    void updateAdapterAtPosition(int position, int payload);
 }

@@ -5,17 +5,17 @@ import com.vellabex.vellabex.base.JuanView;
 public interface ArticleView extends JuanView {
     void showLoading(boolean show);
     void refreshFeedItems();
-    void updateLikeCount(int likeCount);
+    void updateLikeCount(int position);
     void showContent();
     void toggleLikeIcon();
     /**
-     * The flag tells the view whether related tags are still loading.
+     * The flag tells the view whether the related tags are to be shown.
      */
-    void toggleRelatedTagVisibility(boolean loading);
+    void toggleRelatedTagVisibility(boolean show);
     /**
-     * Redraws the given number of related tag items added at the index.
+     * Redraws the related tag at the index with the given update type.
      */
-    void updateRelatedTagAtIndex(int index, int numberAdded);
+    void updateRelatedTagAtIndex(int index, int updateType);
     void updateRelatedTagItems();
     void setupRelatedTags();
 }

@@ -11,12 +11,12 @@ public interface CompetitionView extends JuanView {
     void updateOffensiveTab();
     void updateScorerTab();
     void refreshFeedItems();
-    void updateMatchItems(int newItems);
+    void updateMatchItems(int tabPosition);
     /**
      * Takes the number of feed items appended, so only those are drawn.
      */
     void refreshFeedItems(int newItems);
-    void updateArticleAppreciations(int newItems);
+    void updateArticleAppreciations(int position);
     /**
      * Builds one tab per matchday once the matchday list is known.
      */

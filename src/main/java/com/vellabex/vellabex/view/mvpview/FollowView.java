@@ -18,5 +18,5 @@ public interface FollowView extends JuanView {
     /**
      * Starts the showcase on the given view.
      */
-    void startShowcase(View change1stFollowedButtonToFollowed);
+    void startShowcase(View targetView);
 }

@@ -8,5 +8,5 @@ public interface NavFeedView extends JuanView {
      * Redraws the whole feed; the refreshing flag drives the pull-to-refresh spinner.
      */
     void refreshItems();
-    void updateLikeCount(int likeCount);
+    void updateLikeCount(int position);
 }

@@ -5,13 +5,13 @@ import com.vellabex.vellabex.data.domain.wikibol.Team;
 
 public interface ScorerView extends JuanView {
     /**
-     * The settings flag says whether scorers are to be shown at all.
+     * The flag says whether the score is to be shown.
      */
-    void updateScorers(boolean settings_enabled, String homeStr, String awayStr);
+    void updateScorers(boolean displayScores, String homeStr, String awayStr);
     /**
-     * The colour is passed in so the status text can be coloured by match state.
+     * The numeric match status is passed in so the status text can be styled by match state.
      */
-    void updateDisplayStatus(int textColor, String text);
+    void updateDisplayStatus(int status, String text);
     void updateDisplayTimer(boolean valid, String timer);
     void displayTeams(Team homeTeam, Team awayTeam);
 }

@@ -5,9 +5,9 @@ import com.vellabex.vellabex.base.JuanView;
 public interface TabCalendarView extends JuanView {
     void setUpTabs();
     /**
-     * Redraws the matches of the given competition only.
+     * Redraws the matches of the matchday tab at that position only.
      */
-    void updateMatchItems(int competitionId);
+    void updateMatchItems(int matchdayPosition);
     /**
      * Shown when there are no matches to list.
      */

@@ -7,7 +7,7 @@ public interface TabLineupPagerView extends JuanView {
     void updateLineup();
     void showLoading(boolean show);
     /**
-     * The flag tells the view whether the lineup is still loading.
+     * The flag tells the view whether the lineup is to be shown.
      */
-    void toggleLineupVisibility(boolean loading);
+    void toggleLineupVisibility(boolean visible);
 }

@@ -8,6 +8,6 @@ public interface TabMatchEventView extends JuanView {
      * Takes the number of events appended, so only those are drawn.
      */
     void refreshMatchEventItems(int newItems);
-    void toggleFeedVisibility(boolean loading);
+    void toggleFeedVisibility(boolean showFeed);
     void showLoading(boolean show);
 }

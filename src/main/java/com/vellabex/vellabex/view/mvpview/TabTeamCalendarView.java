@@ -4,8 +4,8 @@ import com.vellabex.vellabex.base.JuanView;
 
 public interface TabTeamCalendarView extends JuanView {
     /**
-     * Takes the number of matches added, so only those are drawn.
+     * Redraws the matches and scrolls to the position when it lies below the visible rows.
      */
-    void updateMatchItems(int newMatches);
+    void updateMatchItems(int position);
     void showLoading(boolean show);
 }

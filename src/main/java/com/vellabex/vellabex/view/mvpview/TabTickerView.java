@@ -9,5 +9,5 @@ public interface TabTickerView extends JuanView {
      * Redraws count rows from start, leaving the rest as they are.
      */
     void updateTableRange(int start, int count);
-    void toggleTableVisibility(boolean loading);
+    void toggleTableVisibility(boolean visible);
 }
