@@ -138,10 +138,10 @@ public class ArticleTaggedActivity extends JuanActivity implements ArticleTagged
     }
 
     @Override
-    public void refreshAdapter(int position) {
+    public void refreshAdapter(int newArticles) {
         showLoading(false);
         try {
-            runOnUiThread(() -> adapter.refreshItems(position));
+            runOnUiThread(() -> adapter.refreshItems(newArticles));
         } catch (Exception e) {
             Log.w(TAG, "refreshAdapter.Exception: " + e.getMessage());
         }

@@ -96,10 +96,10 @@ public class CompetitionActivity extends JuanActivity implements CompetitionView
     }
 
     @Override
-    public void refreshFeedItems(int position) {
+    public void refreshFeedItems(int newItems) {
         Fragment fragment = pagerAdapter.getFragment(0);
         if ( fragment != null ) {
-            ((TabFeedFragment) fragment).refreshItems(position);
+            ((TabFeedFragment) fragment).refreshItems(newItems);
         } else {
             Log.i(TAG, "refreshFeedItems did not found fragment");
         }

@@ -102,11 +102,11 @@ public class TeamActivity extends JuanActivity implements TeamView, TabTeamCalen
     }
 
     @Override
-    public void updateMatchItems(int total) {
+    public void updateMatchItems(int position) {
         // Page 1 is assumed to be the calendar tab, matching the cast below.
         Fragment fragment = pagerAdapter.getFragment(1);
         if (fragment != null) {
-            ((TabTeamCalendarFragment) fragment).updateMatchItems(total);
+            ((TabTeamCalendarFragment) fragment).updateMatchItems(position);
         } else {
             Log.w(TAG, "updateMatchItems did not fiund target fragment.");
         }

@@ -207,13 +207,13 @@ public class TabFeedFragment extends JuanFragment implements TabFeedView {
     }
 
     @Override
-    public void refreshItems(int adapterPosition) {
+    public void refreshItems(int newArticles) {
         showLoading(false);
 
         try {
             // views are updated on the UI thread
             getActivity().runOnUiThread(() -> {
-                feedAdapter.refreshItems(adapterPosition);
+                feedAdapter.refreshItems(newArticles);
 
                 Log.i(TAG, "refreshMatchEventItems done!");
             });

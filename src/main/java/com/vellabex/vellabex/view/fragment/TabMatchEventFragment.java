@@ -94,15 +94,15 @@ public class TabMatchEventFragment extends JuanFragment implements TabMatchEvent
 
 	/**
 	 * Unlike the no-argument version, this keeps the match the adapter already holds and only
-	 * refreshes around focusIndex.
+	 * draws the newItems appended last.
 	 */
 	@Override
-	public void refreshMatchEventItems(int focusIndex) {
+	public void refreshMatchEventItems(int newItems) {
 		showLoading(false);
 		try {
 			getActivity().runOnUiThread(() -> {
 				if (parentInteractionListener != null) {
-					matchEventAdapter.refreshItems(focusIndex);
+					matchEventAdapter.refreshItems(newItems);
 				}
 			});
 		} catch (NullPointerException e) {

@@ -158,12 +158,12 @@ public class TabTickerFragment extends JuanFragment implements TabTickerView {
     }
 
     @Override
-    public void updateTableRange(int startIndex, int endIndex) {
+    public void updateTableRange(int startIndex, int itemCount) {
         showLoading(false);
 
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {
-                adapter.updateItemRange(startIndex, endIndex, R.id.update_type_match_live);
+                adapter.updateItemRange(startIndex, itemCount, R.id.update_type_match_live);
             });
         }
     }
