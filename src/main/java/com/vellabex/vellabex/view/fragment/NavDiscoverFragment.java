@@ -301,7 +301,7 @@ public class NavDiscoverFragment extends JuanFragment implements JuanView,
 
             @Override
             public void onPageSelected(int position) {
-                String tag;
+                String screenName;
 
                 // Page changes before onActivityCreated are not reported.
                 if(juanApplication == null) {
@@ -310,20 +310,20 @@ public class NavDiscoverFragment extends JuanFragment implements JuanView,
 
                 switch (position) {
                     case 0:
-                        tag = getString(R.string.screen_name_discover_competition);
+                        screenName = getString(R.string.screen_name_discover_competition);
                         break;
                     case 1:
-                        tag = getString(R.string.screen_name_discover_team);
+                        screenName = getString(R.string.screen_name_discover_team);
                         break;
                     case 2:
-                        tag = getString(R.string.screen_name_discover_player);
+                        screenName = getString(R.string.screen_name_discover_player);
                         break;
                     // Positions outside 0 to 2 send no screen name.
                     default:
                         return;
                 }
 
-                juanApplication.sendAnalyticsScreenName(tag);
+                juanApplication.sendAnalyticsScreenName(screenName);
             }
 
             @Override

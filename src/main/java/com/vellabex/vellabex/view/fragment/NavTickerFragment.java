@@ -344,12 +344,12 @@ public class NavTickerFragment extends JuanFragment {
 
         @Override
         public void onPageSelected(int position) {
-            int postitionInViewPager = infiniteViewPager.getCurrentItem();
+            int positionInViewPager = infiniteViewPager.getCurrentItem();
             // Must run before setLastPositionDisplayed, because getNextDate compares the new
             // position with the old one.
-            String dateStr = NavTickerFragment.this.getNextDate(postitionInViewPager);
+            String dateStr = NavTickerFragment.this.getNextDate(positionInViewPager);
             setLastDateDisplayed(dateStr);
-            setLastPositionDisplayed(postitionInViewPager);
+            setLastPositionDisplayed(positionInViewPager);
         }
 
         @Override

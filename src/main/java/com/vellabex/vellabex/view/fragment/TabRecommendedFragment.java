@@ -81,8 +81,8 @@ public class TabRecommendedFragment extends JuanFragment implements JuanView {
 
     // A random background colour shows behind the image until Picasso fills it, or stays if
     // loading fails.
-    int colored = ViewUtil.getRandomBackgroundColorRes();
-    int bgColor = getContext().getResources().getColor(colored, null);
+    int colorRes = ViewUtil.getRandomBackgroundColorRes();
+    int bgColor = getContext().getResources().getColor(colorRes, null);
     ivImage.setBackgroundColor(bgColor);
 
     String imgUrl;

@@ -66,11 +66,11 @@ public class TeamStatsFragment extends JuanFragment
     }
 
     public static TeamStatsFragment newInstance(int tabPosition) {
-        TeamStatsFragment mFragment = new TeamStatsFragment();
-        Bundle mBundle = new Bundle();
-        mBundle.putInt(ARG_TAB_POSITION, tabPosition);
-        mFragment.setArguments(mBundle);
-        return mFragment;
+        TeamStatsFragment fragment = new TeamStatsFragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_TAB_POSITION, tabPosition);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -91,15 +91,15 @@ public class TeamStatsFragment extends JuanFragment
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // The binding happens before setUpWidgets because that method uses the bound views.
-        View _V = inflater.inflate(R.layout.fragment_team_stats, container, false);
-        ButterKnife.bind(this, _V);
+        View rootView = inflater.inflate(R.layout.fragment_team_stats, container, false);
+        ButterKnife.bind(this, rootView);
 
         setUpWidgets();
         // This runs after onAttach, so the listener is set; false keeps whatever rows the host
         // already has.
         loadItems(false);
 
-        return _V;
+        return rootView;
     }
 
     @Override

@@ -145,13 +145,13 @@ public class TeamSuggestionFragment extends JuanFragment
                 if (dy > 0) {
                     // getChildCount is the number of item views attached now, not the adapter
                     // size.
-                    int totalItemCount = recyclerView.getChildCount();
-                    int currentTotalItemCount = layoutManager.getItemCount();
+                    int visibleItemCount = recyclerView.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
                     int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
                     if (nextPageAvailable && !loading) {
                         // Preload the next elements if the items left is less than 10
-                        if ((currentTotalItemCount - totalItemCount) <= (firstVisibleItemPosition + 10)) {
+                        if ((totalItemCount - visibleItemCount) <= (firstVisibleItemPosition + 10)) {
                             // false asks for the following page of the same query.
                             presenter.loadSuggestions(query, false);
                         }
