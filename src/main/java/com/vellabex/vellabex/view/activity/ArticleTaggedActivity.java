@@ -171,9 +171,9 @@ public class ArticleTaggedActivity extends JuanActivity implements ArticleTagged
         // A tag title gets a "#" prefix; a query is shown as typed; with neither, the toolbar
         // keeps its default title.
         if (presenter.getTag() != null) {
-            toolbar.setTitle(("#" + presenter.getTag().getDisplayText()));
+            toolbar.setTitle("#" + presenter.getTag().getDisplayText());
         } else if (presenter.getQuery() != null){
-            toolbar.setTitle((presenter.getQuery()));
+            toolbar.setTitle(presenter.getQuery());
         }
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {

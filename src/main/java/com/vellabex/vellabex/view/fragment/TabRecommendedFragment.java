@@ -137,7 +137,7 @@ public class TabRecommendedFragment extends JuanFragment implements JuanView {
   private ArticleItem getYoutubeItem() {
     List<ArticleItem> mediaItemList = recommended.getEntity().getArticleContent().getMediaItemList();
     if (mediaItemList.size() > 0) {
-      ArticleItem firstItem = recommended.getEntity().getArticleContent().getMediaItemList().get(0);
+      ArticleItem firstItem = mediaItemList.get(0);
       if (firstItem.getArticleItemType().equals(ArticleItemType.VIDEO)) {
         if (firstItem.getSource().equalsIgnoreCase("youtube")) {
           return firstItem;
