@@ -142,7 +142,7 @@ public class NavTickerFragment extends JuanFragment {
 
         // Must run before setUpViewPager, because the adapter's getItem reads lastDateDisplayed to
         // build the first pages.
-        setLastDateDisplayed(DateUtil.getFormattedDate("yyyy-MM-dd"));
+        setLastDateDisplayed(DateUtil.getFormattedDate(DateUtil.DATE_PATTERN));
 
         // Add pager adapter
         setUpViewPager();
@@ -220,7 +220,7 @@ public class NavTickerFragment extends JuanFragment {
     }
 
     public void resetDate() {
-        setLastDateDisplayed(DateUtil.getFormattedDate("yyyy-MM-dd"));
+        setLastDateDisplayed(DateUtil.getFormattedDate(DateUtil.DATE_PATTERN));
         refreshFocusedTicker();
     }
 
@@ -233,9 +233,9 @@ public class NavTickerFragment extends JuanFragment {
         Calendar calendar = Calendar.getInstance();
         // Assumes lastDateDisplayed parses in "yyyy-MM-dd". Calendar rolls over month and year
         // ends, so 2 days after the 31st lands in the next month.
-        calendar.setTime(DateUtil.getDateFromString(getLastDateDisplayed(), "yyyy-MM-dd"));
+        calendar.setTime(DateUtil.getDateFromString(getLastDateDisplayed(), DateUtil.DATE_PATTERN));
         calendar.add(Calendar.DAY_OF_MONTH, days);
-        return DateUtil.getFormattedDate("yyyy-MM-dd", calendar.getTime());
+        return DateUtil.getFormattedDate(DateUtil.DATE_PATTERN, calendar.getTime());
     }
 
     /**
@@ -314,7 +314,7 @@ public class NavTickerFragment extends JuanFragment {
      */
     private void setTextTab() {
         for (int i=0; i<tabDates.length; i++) {
-            Date date = DateUtil.getDateFromString(tabDates[i], "yyyy-MM-dd");
+            Date date = DateUtil.getDateFromString(tabDates[i], DateUtil.DATE_PATTERN);
             String titleDate = DateUtil.getFormattedDate(i == TAB_CENTER ? "E\ndd MMM": "E\ndd", date);
             pseudoTabs[i].setText(titleDate.replace(".", "").toUpperCase());
         }
