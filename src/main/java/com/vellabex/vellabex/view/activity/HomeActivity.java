@@ -283,20 +283,20 @@ public class HomeActivity extends JuanActivity implements HomeView, RootViewInte
         setSupportActionBar(toolbar);
         // Fragments restored on a recreation are removed first, so the container holds only these
         // three.
-        for (String tag : new String[]{"NavFeedFragment", "NavTickerFragment", "NavDiscoverFragment"}) {
+        for (String tag : new String[]{NavFeedFragment.TAG, NavTickerFragment.TAG, NavDiscoverFragment.TAG}) {
             Fragment restored = fragmentManager.findFragmentByTag(tag);
             if (restored != null) fragmentManager.beginTransaction().remove(restored).commitAllowingStateLoss();
         }
         fragmentManager.beginTransaction()
-                .add(R.id.fl_fragmentcontainer, navFeedFragment, "NavFeedFragment")
+                .add(R.id.fl_fragmentcontainer, navFeedFragment, NavFeedFragment.TAG)
                 .hide(navFeedFragment)
                 .commitAllowingStateLoss();
         fragmentManager.beginTransaction()
-                .add(R.id.fl_fragmentcontainer, navTickerFragment, "NavTickerFragment")
+                .add(R.id.fl_fragmentcontainer, navTickerFragment, NavTickerFragment.TAG)
                 .hide(navTickerFragment)
                 .commitAllowingStateLoss();
         fragmentManager.beginTransaction()
-                .add(R.id.fl_fragmentcontainer, navDiscoverFragment, "NavDiscoverFragment")
+                .add(R.id.fl_fragmentcontainer, navDiscoverFragment, NavDiscoverFragment.TAG)
                 .hide(navDiscoverFragment)
                 .commitAllowingStateLoss();
         bottomNavigation.setOnNavigationItemSelectedListener(onNavigationItemSelectedListener);
