@@ -129,8 +129,8 @@ public class ArticleTaggedActivity extends JuanActivity implements ArticleTagged
     public void refreshAdapter() {
         showLoading(false);
         try {
-            // The try only catches failures while posting the task; an exception inside the lambda
-            // on the UI thread is not caught here.
+            // Called off the UI thread, the task is only posted, so an exception inside the lambda
+            // is not caught here.
             runOnUiThread(() -> adapter.refreshItems());
         } catch (Exception e) {
             Log.w(TAG, "refreshAdapter.Exception: " + e.getMessage());
