@@ -262,12 +262,12 @@ public class HomeActivity extends JuanActivity implements HomeView, RootViewInte
     }
 
     @Override
-    public void startDiscoverShowcase(Button btnLiveMatch, View viewHighlight) {
+    public void startDiscoverShowcase(Button followButton, View viewHighlight) {
         // Start discover showcase if we are in the discover section and it has been not shown before
         if (navDiscoverFragment.isAdded() && navDiscoverFragment.isVisible()
                 && !presenter.getUserPreferences().isShowcaseShownInDiscoverSection()) {
             // Start discover showcase
-            navDiscoverFragment.startShowcase(btnLiveMatch, viewHighlight);
+            navDiscoverFragment.startShowcase(followButton, viewHighlight);
 
             // Update flag in user preferences
             presenter.getUserPreferences().showcaseShownInDiscoverSection();

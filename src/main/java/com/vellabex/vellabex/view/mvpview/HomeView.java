@@ -8,7 +8,7 @@ import com.vellabex.vellabex.base.JuanView;
 public interface HomeView extends JuanView {
     void startHomeShowcase();
     /**
-     * Starts the discover showcase pointing at the button within the clicked row.
+     * Starts the discover showcase pointing at the follow button within the displayed row.
      */
-    void startDiscoverShowcase(Button discoverButton, View viewClicked);
+    void startDiscoverShowcase(Button followButton, View rowView);
 }
