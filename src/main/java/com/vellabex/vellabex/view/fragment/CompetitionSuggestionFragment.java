@@ -187,8 +187,8 @@ public class CompetitionSuggestionFragment extends JuanFragment implements Entit
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        SharedPreferencesUtil flowPrefs = new SharedPreferencesUtil(getContext(), R.string.preference_follow_competition);
-        adapter = new CompetitionSuggestionAdapter(getContext(), onClickListener, flowPrefs, RecyclerView.VERTICAL, getActivity(),
+        SharedPreferencesUtil followPrefs = new SharedPreferencesUtil(getContext(), R.string.preference_follow_competition);
+        adapter = new CompetitionSuggestionAdapter(getContext(), onClickListener, followPrefs, RecyclerView.VERTICAL, getActivity(),
                 showcaseListener);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
