@@ -91,11 +91,11 @@ public class ScorerCollapsed implements ScorerCollapsedView {
     }
 
     @Override
-    public void updateScorers(boolean isMatchFinished, final String homeScoreStr, final String awayScoreStr) {
+    public void updateScorers(boolean displayScores, final String homeScoreStr, final String awayScoreStr) {
         handler.post(() -> {
             tvScore.setText(homeScoreStr + " - " + awayScoreStr);
-            // The score is shown only after the match ends; otherwise the timer takes its place.
-            tvScore.setVisibility((isMatchFinished)?View.VISIBLE:View.GONE);
+            // The score is shown once the match has started; otherwise the timer takes its place.
+            tvScore.setVisibility((displayScores)?View.VISIBLE:View.GONE);
         });
     }
 

@@ -139,8 +139,8 @@ public class ScorerExpanded implements ScorerExpandedView {
 
 
     @Override
-    public void updateScorers(boolean isMatchFinished, final String homeScoreStr, final String awayScoreStr) {
-        // isMatchFinished is ignored here; the expanded view always shows both scores.
+    public void updateScorers(boolean displayScores, final String homeScoreStr, final String awayScoreStr) {
+        // displayScores is ignored here; the expanded view always shows both scores.
         handler.post(() -> {
             tvHomeTeamScore.setText(homeScoreStr);
             tvAwayTeamScore.setText(awayScoreStr);
