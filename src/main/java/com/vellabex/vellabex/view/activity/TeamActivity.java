@@ -157,8 +157,8 @@ public class TeamActivity extends JuanActivity implements TeamView, TabTeamCalen
     }
 
     @Override
-    public void onLoadFeedItems(boolean loadOnScrollItems) {
-        presenter.loadFeedItems(loadOnScrollItems);
+    public void onLoadFeedItems(boolean isRefresh) {
+        presenter.loadFeedItems(isRefresh);
     }
 
     @Override
