@@ -3,7 +3,7 @@ package com.vellabex.vellabex.view.listener;
 import com.vellabex.vellabex.data.pojo.ArticleItem;
 
 /**
- * Interface to establish communication between ArticleItemAdapter and ArticleItemViewHolder
+ * Interface to establish communication between an article item adapter and its view holders
  */
 public interface ArticleItemOnClickListener {
     /**

@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Interface for communication between ShowcaseHandler and FeedRow on RecyclerView.
+ * Interface for communication between a screen that shows a showcase and the rows of its
+ * RecyclerView.
  */
 public interface ShowcaseListener {
 
