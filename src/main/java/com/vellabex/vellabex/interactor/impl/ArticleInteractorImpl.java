@@ -40,7 +40,7 @@ public class ArticleInteractorImpl extends JuanInteractorImpl implements Article
 
     private static final String TAG = "ArticleInteractor";
 
-    private Call callForApreciateRemote;
+    private Call callForAppreciateRemote;
     private Call callForGet;
     private Call callForGetListByCoach;
     private Call callForGetListByCompetition;
@@ -89,7 +89,7 @@ public class ArticleInteractorImpl extends JuanInteractorImpl implements Article
         // The uuid and permalink go into the form body without encoding. Any '&' or '=' in them
         // would split the body into extra fields.
         String params = "articleUUID=" + uuid + "&permalink=" + permalink;
-        callForApreciateRemote = ApiConnect.post(ServerType.VELLABEX, "/misc/appreciate",
+        callForAppreciateRemote = ApiConnect.post(ServerType.VELLABEX, "/misc/appreciate",
                 params, DataType.FORM_URLENCODED, null, buildCallback());
     }
 
@@ -191,8 +191,8 @@ public class ArticleInteractorImpl extends JuanInteractorImpl implements Article
 
     @Override
     public void cancelAllCalls() {
-        if (callForApreciateRemote != null) {
-            callForApreciateRemote.cancel();
+        if (callForAppreciateRemote != null) {
+            callForAppreciateRemote.cancel();
         }
         if (callForGet != null) {
             callForGet.cancel();
