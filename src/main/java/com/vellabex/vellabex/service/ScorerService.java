@@ -90,7 +90,7 @@ public class ScorerService extends Service {
                         // At most 3 scorers at a time, and the same 3 is passed into the message
                         // so both agree.
                         if (presenter.countScorers() < 3) {
-                            startSorer(match);
+                            startScorer(match);
                         } else {
                             String message = String.format(context.getString(R.string.message_max_scorer),
                                     3);
@@ -121,7 +121,7 @@ public class ScorerService extends Service {
         super.onDestroy();
     }
 
-    private void startSorer(Match match) {
+    private void startScorer(Match match) {
         View collapsedView = inflater.inflate(R.layout.layout_scorer_collapsed, null);
         View expandedView = inflater.inflate(R.layout.layout_scorer_expanded, null);
 
