@@ -22,30 +22,30 @@ public interface ArticleInteractor extends JuanInteractor {
 
     void get(String uuid, ArticleReceiver receiver);
     void getStorytellingList(ArticleListReceiver receiver);
-    void getRecentList(int page, int pageSize, ArticleListReceiver receiver);
+    void getRecentList(int size, int page, ArticleListReceiver receiver);
     /**
-     * Continues the recent list from an item passed as last, alongside page and pageSize.
+     * Continues the recent list from an item passed as last, alongside size and page.
      */
-    void getNextRecentList(int page, int pageSize, String last, ArticleListReceiver receiver);
+    void getNextRecentList(int size, int page, String last, ArticleListReceiver receiver);
     /**
      * Takes no paging arguments, so it serves one stored list rather than a requested page.
      */
     void getRecentListCached(ArticleListReceiver receiver);
 
-    void getListByTeam(String team, int page, int pageSize, ArticleListReceiver receiver);
-    void getListByPlayer(String player, int page, int pageSize, ArticleListReceiver receiver);
-    void getListByCoach(String coach, int page, int pageSize, ArticleListReceiver receiver);
-    void getListByCompetition(String competition, int page, int pageSize, ArticleListReceiver receiver);
-    void searchByTextInTitle(String term, int page, int pageSize, ArticleListReceiver receiver);
+    void getListByTeam(String team, int size, int page, ArticleListReceiver receiver);
+    void getListByPlayer(String player, int size, int page, ArticleListReceiver receiver);
+    void getListByCoach(String coach, int size, int page, ArticleListReceiver receiver);
+    void getListByCompetition(String competition, int size, int page, ArticleListReceiver receiver);
+    void searchByTextInTitle(String term, int size, int page, ArticleListReceiver receiver);
 
     /**
-     * Local and remote appreciation are separate calls; the remote variants also take remoteId
-     * besides the uuid.
+     * Local and remote appreciation are separate calls; the remote variants also take the
+     * permalink besides the uuid.
      */
     void appreciateLocal(String uuid);
     void unappreciateLocal(String uuid);
-    void appreciateRemote(String uuid, String remoteId);
-    void unappreciateRemote(String uuid, String remoteId);
+    void appreciateRemote(String uuid, String permalink);
+    void unappreciateRemote(String uuid, String permalink);
     /**
      * Answers synchronously, unlike the fetch methods.
      */

@@ -4,27 +4,26 @@ import com.vellabex.vellabex.base.JuanInteractor;
 import com.vellabex.vellabex.data.domain.wikibol.Competition;
 
 /**
- * Follow operations come in local and remote forms; the remote ones are keyed only by remoteId,
- * not uuid.
+ * Follow operations come in local and remote forms, both keyed by the competition uuid.
  */
 public interface CompetitionInteractor extends JuanInteractor {
     void listAllFollowed(JuanInteractor.EntityListReceiver<Competition> receiver);
     /**
-     * Two listSuggestions overloads exist: this one pages by page and pageSize, the other takes
-     * only a page, of a default size.
+     * Two listSuggestions overloads exist: this one takes a size and a page, the other takes only
+     * a page, of a default size.
      */
-    void listSuggestions(int page, int pageSize, JuanInteractor.EntityListReceiver<Competition> receiver);
-    void list(int page, int pageSize, String tag, JuanInteractor.EntityListReceiver<Competition> receiver);
-    void search(int page, int pageSize, String kind, String search, JuanInteractor.EntityListReceiver<Competition> receiver);
+    void listSuggestions(int size, int page, JuanInteractor.EntityListReceiver<Competition> receiver);
+    void list(int size, int page, String order, JuanInteractor.EntityListReceiver<Competition> receiver);
+    void search(int size, int page, String query, String order, JuanInteractor.EntityListReceiver<Competition> receiver);
     void listSuggestions(int page, JuanInteractor.EntityListReceiver<Competition> receiver);
     void listFromCache(JuanInteractor.EntityListReceiver<Competition> receiver);
 
-    void calendar(String uuid, String season, JuanInteractor.EntityListReceiver<Competition> receiver);
+    void calendar(String start, String end, JuanInteractor.EntityListReceiver<Competition> receiver);
 
     void followLocal(String uuid);
     void unfollowLocal(String uuid);
-    void followRemote(String remoteId);
-    void unfollowRemote(String remoteId);
+    void followRemote(String uuid);
+    void unfollowRemote(String uuid);
     /**
      * Returns a boolean directly rather than through a receiver.
      */

@@ -13,7 +13,7 @@ public interface MatchInteractor extends JuanInteractor {
 
     void getListByTeam(String team, JuanInteractor.EntityListReceiver<Match> receiver);
     /**
-     * Paged by page and pageSize, filtered by competition and the matchDay value.
+     * Matches of one matchday, paged by size and page, in the given order.
      */
-    void getListByMatchDay(String competition, int page, int pageSize, String matchDay, JuanInteractor.EntityListReceiver<Match> receiver);
+    void getListByMatchDay(String matchdayUuid, int size, int page, String order, JuanInteractor.EntityListReceiver<Match> receiver);
 }

@@ -4,9 +4,9 @@ import com.vellabex.vellabex.base.JuanInteractor;
 import com.vellabex.vellabex.data.domain.wikibol.Matchday;
 
 /**
- * Matchdays of a competition; teamUuid narrows the list to one team.
+ * Matchdays of a competition, paged by size and page, in the given order.
  */
 public interface MatchdayInteractor extends JuanInteractor {
-    void getListByCompetition(String competitionUuid, int page,
-                              int limit, String teamUuid, JuanInteractor.EntityListReceiver<Matchday> receiver);
+    void getListByCompetition(String competitionUuid, int size,
+                              int page, String order, JuanInteractor.EntityListReceiver<Matchday> receiver);
 }

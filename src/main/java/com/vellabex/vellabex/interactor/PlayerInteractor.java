@@ -8,9 +8,9 @@ import com.vellabex.vellabex.data.domain.wikibol.Player;
  */
 public interface PlayerInteractor extends JuanInteractor {
     void listAllFollowed(JuanInteractor.EntityListReceiver<Player> receiver);
-    void listSuggestions(int page, int pageSize, JuanInteractor.EntityListReceiver<Player> receiver);
-    void list(int page, int pageSize, String tag, JuanInteractor.EntityListReceiver<Player> receiver);
-    void search(int page, int pageSize, String kind, String search, JuanInteractor.EntityListReceiver<Player> receiver);
+    void listSuggestions(int size, int page, JuanInteractor.EntityListReceiver<Player> receiver);
+    void list(int size, int page, String order, JuanInteractor.EntityListReceiver<Player> receiver);
+    void search(int size, int page, String query, String order, JuanInteractor.EntityListReceiver<Player> receiver);
     /**
      * Page-only overload, of a default page size, next to the paged listSuggestions above.
      */
@@ -25,9 +25,9 @@ public interface PlayerInteractor extends JuanInteractor {
     void followLocal(String uuid);
     void unfollowLocal(String uuid);
     /**
-     * Remote follow changes are keyed by remoteId, local ones by uuid.
+     * Remote and local follow changes are both keyed by the player uuid.
      */
-    void followRemote(String remoteId);
-    void unfollowRemote(String remoteId);
+    void followRemote(String uuid);
+    void unfollowRemote(String uuid);
     boolean alreadyFollow(String uuid);
 }

@@ -14,8 +14,8 @@ public interface SearchInteractor extends JuanInteractor {
     }
 
     /**
-     * The caller supplies the bearer value itself.
+     * Searches players, coaches and teams for the query text.
      */
-    void searchInCores(String bearer, SearchReceiver receiver);
+    void searchInCores(String queryText, SearchReceiver receiver);
 
 }

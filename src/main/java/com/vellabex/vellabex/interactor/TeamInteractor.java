@@ -8,9 +8,9 @@ import com.vellabex.vellabex.data.domain.wikibol.Team;
  */
 public interface TeamInteractor extends JuanInteractor {
     void listAllFollowed(JuanInteractor.EntityListReceiver<Team> receiver);
-    void listSuggestions(int page, int pageSize, JuanInteractor.EntityListReceiver<Team> receiver);
-    void list(int page, int pageSize, String tag, JuanInteractor.EntityListReceiver<Team> receiver);
-    void search(int page, int pageSize, String kind, String search, JuanInteractor.EntityListReceiver<Team> receiver);
+    void listSuggestions(int size, int page, JuanInteractor.EntityListReceiver<Team> receiver);
+    void list(int size, int page, String order, JuanInteractor.EntityListReceiver<Team> receiver);
+    void search(int size, int page, String query, String order, JuanInteractor.EntityListReceiver<Team> receiver);
     /**
      * Page-only overload, of a default page size, next to the paged listSuggestions above.
      */
@@ -19,7 +19,7 @@ public interface TeamInteractor extends JuanInteractor {
 
     void followLocal(String uuid);
     void unfollowLocal(String uuid);
-    void followRemote(String remoteId);
-    void unfollowRemote(String remoteId);
+    void followRemote(String uuid);
+    void unfollowRemote(String uuid);
     boolean alreadyFollow(String uuid);
 }

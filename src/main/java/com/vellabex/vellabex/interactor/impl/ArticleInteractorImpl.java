@@ -120,8 +120,8 @@ public class ArticleInteractorImpl extends JuanInteractorImpl implements Article
     }
 
     @Override
-    public void getNextRecentList(int size, int page, String toTimestamp, ArticleListReceiver receiver) {
-        String params = "type=recent&time=month&limit=" + size + "&page=" + page + "&before=" + toTimestamp;
+    public void getNextRecentList(int size, int page, String last, ArticleListReceiver receiver) {
+        String params = "type=recent&time=month&limit=" + size + "&page=" + page + "&before=" + last;
         callForGetNextRecentList = getFeed(params, receiver);
     }
 

@@ -164,10 +164,10 @@ public class CompetitionInteractorImpl extends JuanInteractorImpl implements Com
     }
 
     @Override
-    public void listSuggestions(int quantity, int page, final EntityListReceiver<Competition> receiver) {
+    public void listSuggestions(int size, int page, final EntityListReceiver<Competition> receiver) {
         listSuggestionsCall = ApiConnect.get(ServerType.ADMIN_WIKIBOL,
                 "/" + this.getRestName() + "/list/suggestion",
-                "size=" + quantity + "&page=" + page,
+                "size=" + size + "&page=" + page,
                 getAuthorizationHeader(),
                 buildEntityListCallback(receiver, false));
     }

@@ -43,12 +43,12 @@ public class NotificationSettingsInteractorImpl extends JuanInteractorImpl imple
     }
 
     @Override
-    public void update(String uid, HashMap<String, Object> fields, final JuanInteractor.EntityReceiver<NotificationSettings> receiver) {
+    public void update(String uuid, HashMap<String, Object> fields, final JuanInteractor.EntityReceiver<NotificationSettings> receiver) {
         // Sends the given fields as a JSON body; only the keys in the map are included in the
         // request.
         callOfUpdate = ApiConnect.put(
                 ServerType.ADMIN_WIKIBOL,
-                "/" + getRestName() + "/" + uid,
+                "/" + getRestName() + "/" + uuid,
                 Util.mapToJson(fields),
                 DataType.JSON,
                 getAuthorizationHeader(),
@@ -58,7 +58,7 @@ public class NotificationSettingsInteractorImpl extends JuanInteractorImpl imple
 
     @Override
     public void getByTeam(String teamUuid, final JuanInteractor.EntityReceiver<NotificationSettings> receiver) {
-        // Settings are looked up by team uuid, while update addresses them by uid.
+        // Settings are looked up by team uuid, while update addresses them by their own uuid.
         callOfGetByTeam = ApiConnect.get(
                 ServerType.ADMIN_WIKIBOL,
                 "/" + getRestName() + "/team/" + teamUuid,
