@@ -210,13 +210,13 @@ public class CompetitionInteractorImpl extends JuanInteractorImpl implements Com
 
     // When the flag is set, failures fall back to the local cache and successful results refresh it.
     private Callback buildEntityListCallback(final EntityListReceiver<Competition> receiver,
-                                             final boolean allowQueryCompetitionState) {
+                                             final boolean useCache) {
         // OkHttp runs these callbacks on a background thread, so the receiver is called off the
         // main thread and the Room calls do not block the UI.
         return new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (allowQueryCompetitionState) {
+                if (useCache) {
                     listFromCache(receiver);
                 } else {
                     receiver.onFailure(e.getMessage());
@@ -227,7 +227,7 @@ public class CompetitionInteractorImpl extends JuanInteractorImpl implements Com
             public void onResponse(Call call, Response response) throws IOException {
                 Log.v(TAG, response.toString());
                 if (response.body() == null) {
-                    if (allowQueryCompetitionState) {
+                    if (useCache) {
                         listFromCache(receiver);
                     } else {
                         receiver.onFailure("body is null");
@@ -247,7 +247,7 @@ public class CompetitionInteractorImpl extends JuanInteractorImpl implements Com
                     entityListWrapper = mapper.readValue(json, new TypeReference<EntityListWrapper<Competition>>() {
                     });
                 } catch (Exception e) {
-                    if (allowQueryCompetitionState) {
+                    if (useCache) {
                         listFromCache(receiver);
                     } else {
                         receiver.onFailure(e.getMessage());
@@ -260,7 +260,7 @@ public class CompetitionInteractorImpl extends JuanInteractorImpl implements Com
                         // so it reflects only what followLocal recorded on this device.
                         competition.setFollowing(alreadyFollow(competition.getUuid()));
                     }
-                    if (allowQueryCompetitionState) {
+                    if (useCache) {
                         // Delete then insert replaces the whole cache with this page; with no
                         // transaction, a failure between the two calls leaves the cache empty.
                         dataBase.competitionDao().deleteAll();
@@ -269,7 +269,7 @@ public class CompetitionInteractorImpl extends JuanInteractorImpl implements Com
                     }
                 } else {
                     Log.w(TAG, "onResponse.json: " + json);
-                    if (allowQueryCompetitionState) {
+                    if (useCache) {
                         // A non-200 body on page 0 is hidden behind the cached data, and other
                         // callers get the wrapper with its status to inspect.
                         listFromCache(receiver);

@@ -78,9 +78,9 @@ public class TeamStatsInteractorImpl extends JuanInteractorImpl implements TeamS
      * Runs the request on the wikibol server and returns the call so the caller can cancel it
      * later. The receiver is invoked off the main thread.
      */
-    private Call getStats(String restName, JuanInteractor.EntityListReceiver<TeamStats> receiver) {
+    private Call getStats(String path, JuanInteractor.EntityListReceiver<TeamStats> receiver) {
 
-        return ApiConnect.get(ServerType.SERVING_WIKIBOL, restName,
+        return ApiConnect.get(ServerType.SERVING_WIKIBOL, path,
                 null, getAuthorizationHeader(), new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
