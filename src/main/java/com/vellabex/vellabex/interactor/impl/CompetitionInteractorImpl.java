@@ -9,6 +9,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.data.api.ApiConnect;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.constant.DataType;
 import com.vellabex.vellabex.data.constant.ServerType;
 import com.vellabex.vellabex.data.db.JuanDataBase;
@@ -153,7 +154,7 @@ public class CompetitionInteractorImpl extends JuanInteractorImpl implements Com
         // the other, so an empty cache yields status 200 with zero items rather than a failure.
         List<Competition> competitions = dataBase.competitionDao().getAll();
         EntityListWrapper<Competition> entityListWrapper =
-                new EntityListWrapper<>(200, competitions, new Meta(competitions.size(), 0, competitions.size()));
+                new EntityListWrapper<>(Constant.Api.RESPONSE_STATUS_SUCCESS, competitions, new Meta(competitions.size(), 0, competitions.size()));
         receiver.onResponse(entityListWrapper);
     }
 
@@ -254,7 +255,7 @@ public class CompetitionInteractorImpl extends JuanInteractorImpl implements Com
                     }
                     return;
                 }
-                if (entityListWrapper.getStatus() == 200) {
+                if (entityListWrapper.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS) {
                     for (Competition competition : entityListWrapper.getData()) {
                         // The following flag comes from local preferences rather than the server,
                         // so it reflects only what followLocal recorded on this device.

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.vellabex.vellabex.data.api.ApiConnect;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.constant.ServerType;
 import com.vellabex.vellabex.data.domain.wikibol.Group;
 import com.vellabex.vellabex.data.pojo.EntityListWrapper;
@@ -68,7 +69,7 @@ public class GroupInteractorImpl extends JuanInteractorImpl implements GroupInte
                         }
                         // A non-200 status is only logged; the wrapper is still delivered, so the
                         // receiver must check getStatus itself.
-                        if (entityListWrapper.getStatus() != 200) {
+                        if (entityListWrapper.getStatus() != Constant.Api.RESPONSE_STATUS_SUCCESS) {
                             Log.w(TAG, "onResponse.json: " + json);
                         }
                         receiver.onResponse(entityListWrapper);

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.vellabex.vellabex.data.api.ApiConnect;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.constant.ServerType;
 import com.vellabex.vellabex.data.pojo.EntityWrapper;
 import com.vellabex.vellabex.data.pojo.MatchLineup;
@@ -83,7 +84,7 @@ public class LineupInteractorImpl extends JuanInteractorImpl implements LineupIn
                         }
                         // A non-200 status is only logged; the receiver gets the wrapper and must
                         // check the status itself.
-                        if (entityWrapper.getStatus() != 200) {
+                        if (entityWrapper.getStatus() != Constant.Api.RESPONSE_STATUS_SUCCESS) {
                             Log.w(TAG, "onResponse.json: " + json);
                         }
                         receiver.onResponse(entityWrapper);

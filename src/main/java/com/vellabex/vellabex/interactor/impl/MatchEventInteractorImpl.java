@@ -7,6 +7,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.vellabex.vellabex.base.JuanInteractor;
 import com.vellabex.vellabex.data.api.ApiConnect;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.constant.ServerType;
 import com.vellabex.vellabex.data.domain.wikibol.MatchEvent;
 import com.vellabex.vellabex.data.pojo.EntityListWrapper;
@@ -103,7 +104,7 @@ public class MatchEventInteractorImpl extends JuanInteractorImpl implements Matc
 
                         // Filtering only applies to status 200; other statuses pass the data
                         // through unfiltered.
-                        if (wrapper.getStatus() == 200) {
+                        if (wrapper.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS) {
                             List<MatchEvent> filteredEvents = new ArrayList<>();
 
                             for (MatchEvent matchEvent : wrapper.getData()) {

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.vellabex.vellabex.base.JuanInteractor;
 import com.vellabex.vellabex.data.api.ApiConnect;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.constant.ServerType;
 import com.vellabex.vellabex.data.domain.wikibol.Match;
 import com.vellabex.vellabex.data.pojo.EntityListWrapper;
@@ -145,7 +146,7 @@ public class MatchInteractorImpl extends JuanInteractorImpl implements MatchInte
 
                     // A non-200 status is only logged; the wrapper is still delivered to the
                     // receiver.
-                    if (wrapper.getStatus() != 200) {
+                    if (wrapper.getStatus() != Constant.Api.RESPONSE_STATUS_SUCCESS) {
                         Log.w(TAG, "onResponse.json: " + json);
                     }
 
@@ -195,7 +196,7 @@ public class MatchInteractorImpl extends JuanInteractorImpl implements MatchInte
                 }
 
                 // As with single entities, non-200 status is logged and still passed on.
-                if (wrapper.getStatus() != 200) {
+                if (wrapper.getStatus() != Constant.Api.RESPONSE_STATUS_SUCCESS) {
                     Log.w(TAG, "onResponse: " + json);
                 }
 

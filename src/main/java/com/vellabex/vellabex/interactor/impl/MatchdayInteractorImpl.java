@@ -7,6 +7,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.vellabex.vellabex.base.JuanInteractor;
 import com.vellabex.vellabex.data.api.ApiConnect;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.constant.ServerType;
 import com.vellabex.vellabex.data.domain.wikibol.Matchday;
 import com.vellabex.vellabex.data.pojo.EntityListWrapper;
@@ -81,7 +82,7 @@ public class MatchdayInteractorImpl extends JuanInteractorImpl implements Matchd
                             return;
                         }
 
-                        if (wrapper.getStatus() != 200) {
+                        if (wrapper.getStatus() != Constant.Api.RESPONSE_STATUS_SUCCESS) {
                             Log.w(TAG, "onResponse.json: " + json);
                         }
 

@@ -9,6 +9,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.data.api.ApiConnect;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.constant.DataType;
 import com.vellabex.vellabex.data.constant.ServerType;
 import com.vellabex.vellabex.data.db.JuanDataBase;
@@ -134,7 +135,7 @@ public class PlayerInteractorImpl extends JuanInteractorImpl implements PlayerIn
         Meta meta = new Meta(players.size(), 0, players.size());
         // A cached reply is reported with status 200, the same as a fresh one, so receivers cannot
         // tell the two apart.
-        EntityListWrapper<Player> wrapper = new EntityListWrapper<>(200, players, meta);
+        EntityListWrapper<Player> wrapper = new EntityListWrapper<>(Constant.Api.RESPONSE_STATUS_SUCCESS, players, meta);
         receiver.onResponse(wrapper);
     }
 
@@ -242,7 +243,7 @@ public class PlayerInteractorImpl extends JuanInteractorImpl implements PlayerIn
                 }
 
                 // This is the status inside the JSON wrapper, not the HTTP code.
-                if(playerList.getStatus() == 200) {
+                if(playerList.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS) {
 
                     for(Player player: playerList.getData()) {
                         // The follow flag comes from local preferences, and it is set before

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.vellabex.vellabex.data.api.ApiConnect;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.constant.ServerType;
 import com.vellabex.vellabex.data.domain.wikibol.Season;
 import com.vellabex.vellabex.data.pojo.EntityWrapper;
@@ -67,7 +68,7 @@ public class SeasonInteractorImpl extends JuanInteractorImpl implements SeasonIn
 
                 // A non-200 wrapper is only logged; it is still handed to onResponse, so callers
                 // must check the status themselves.
-                if(season.getStatus() != 200) {
+                if(season.getStatus() != Constant.Api.RESPONSE_STATUS_SUCCESS) {
                     Log.w(TAG, "onResponse.json: " + json);
                 }
 

@@ -9,6 +9,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.data.api.ApiConnect;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.constant.DataType;
 import com.vellabex.vellabex.data.constant.ServerType;
 import com.vellabex.vellabex.data.db.JuanDataBase;
@@ -124,7 +125,7 @@ public class TeamInteractorImpl extends JuanInteractorImpl implements TeamIntera
         // The cache is shown as a single page: 7 rows give the meta (7, 0, 7).
         Meta meta = new Meta(teams.size(), 0, teams.size());
         // Status 200 is made up locally, so cached data looks the same as a live reply.
-        EntityListWrapper<Team> wrapper = new EntityListWrapper<>(200, teams, meta);
+        EntityListWrapper<Team> wrapper = new EntityListWrapper<>(Constant.Api.RESPONSE_STATUS_SUCCESS, teams, meta);
         receiver.onResponse(wrapper);
     }
 
@@ -221,7 +222,7 @@ public class TeamInteractorImpl extends JuanInteractorImpl implements TeamIntera
                     return;
                 }
 
-                if(teamList.getStatus() == 200) {
+                if(teamList.getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS) {
 
                     for(Team team: teamList.getData()) {
                         // The follow flag is filled from local preferences before the data is

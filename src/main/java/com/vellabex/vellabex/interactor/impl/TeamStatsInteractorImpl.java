@@ -7,6 +7,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.vellabex.vellabex.base.JuanInteractor;
 import com.vellabex.vellabex.data.api.ApiConnect;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.constant.ServerType;
 import com.vellabex.vellabex.data.domain.wikibol.TeamStats;
 import com.vellabex.vellabex.data.pojo.EntityListWrapper;
@@ -117,7 +118,7 @@ public class TeamStatsInteractorImpl extends JuanInteractorImpl implements TeamS
 
                         // A non-200 status inside the payload is only logged; the wrapper is still
                         // passed on so the receiver decides how to handle it.
-                        if (jsonPojo.getStatus() != 200) {
+                        if (jsonPojo.getStatus() != Constant.Api.RESPONSE_STATUS_SUCCESS) {
                             Log.w(TAG, "onResponse.json: " + json);
                         }
 

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.vellabex.vellabex.data.api.AuthConnect;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.Token;
 import com.vellabex.vellabex.data.pojo.TokenWrapper;
 import com.vellabex.vellabex.interactor.TokenInteractor;
@@ -111,7 +112,7 @@ public class TokenInteractorImpl extends JuanInteractorImpl implements TokenInte
 
                 // All three checks are needed: the wrapper, its entity and a 200 status inside it,
                 // before data is read.
-                if (jsonPojo != null && jsonPojo.getEntity() != null && jsonPojo.getEntity().getStatus() == 200) {
+                if (jsonPojo != null && jsonPojo.getEntity() != null && jsonPojo.getEntity().getStatus() == Constant.Api.RESPONSE_STATUS_SUCCESS) {
                     Token data = jsonPojo.getEntity().getData();
 
                     // The device token is stored, then both FCM flags are set before the receiver
