@@ -11,6 +11,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.data.api.ApiConnect;
 import com.vellabex.vellabex.data.constant.AppSectionType;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.constant.DataType;
 import com.vellabex.vellabex.data.constant.ServerType;
 import com.vellabex.vellabex.data.constant.TagType;
@@ -133,10 +134,9 @@ public class ArticleInteractorImpl extends JuanInteractorImpl implements Article
 
     @Override
     public void getRecentListCached(ArticleListReceiver receiver) {
-        // This size goes into the request and also bounds how many rows one successful fetch
+        // The limit goes into the request and also bounds how many rows one successful fetch
         // writes to the cache for ARTICLE_RECENT.
-        int defaultSize = 24;
-        String params = "type=recent&time=month&limit=" + defaultSize + "&page=0";
+        String params = "type=recent&time=month&limit=" + Constant.RECENT_ARTICLE_LIMIT + "&page=0";
         // Kept with the paged recent list's call, so cancelAllCalls cancels it too.
         callForGetRecentList = ApiConnect.get(ServerType.AZTECA, "/articles/most/MX", params, getAztecaHeader(),
                 buildCallbackForEntityListCached(receiver, EntityJsonView.RelatedEntity.class,
@@ -145,7 +145,7 @@ public class ArticleInteractorImpl extends JuanInteractorImpl implements Article
 
     @Override
     public void getStorytellingList(ArticleListReceiver receiver) {
-        String params = "country_id=MX&limit=4&page=0";
+        String params = "country_id=MX&limit=" + Constant.STORYTELLING_LIMIT + "&page=0";
         callForGetStorytellingList = ApiConnect.get(ServerType.AZTECA,
                 "/articles/tag/section/6a3a453b-e102-42c6-909f-e44a64d491bb", params, getAztecaHeader(),
                 buildCallbackForEntityListCached(receiver, EntityJsonView.RelatedEntity.class,

@@ -161,7 +161,7 @@ public class CompetitionInteractorImpl extends JuanInteractorImpl implements Com
     @Override
     public void listSuggestions(final int page, final EntityListReceiver<Competition> receiver) {
         // Suggestions default to 5 per page, for example page 2 requests size=5&page=2.
-        listSuggestions(5, page, receiver);
+        listSuggestions(Constant.SUGGESTIONS_LIMIT, page, receiver);
     }
 
     @Override

@@ -142,7 +142,7 @@ public class PlayerInteractorImpl extends JuanInteractorImpl implements PlayerIn
     @Override
     public void listSuggestions(int page, EntityListReceiver receiver) {
         // Suggestions default to 5 per page.
-        this.listSuggestions(5, page, receiver);
+        this.listSuggestions(Constant.SUGGESTIONS_LIMIT, page, receiver);
     }
 
     @Override

@@ -133,7 +133,7 @@ public class TeamInteractorImpl extends JuanInteractorImpl implements TeamIntera
     public void listSuggestions(int page, EntityListReceiver<Team> receiver) {
 
         // The default page size is 5.
-        this.listSuggestions(5, page, receiver);
+        this.listSuggestions(Constant.SUGGESTIONS_LIMIT, page, receiver);
     }
 
     @Override
