@@ -110,10 +110,10 @@ public class MatchEventInteractorImpl extends JuanInteractorImpl implements Matc
                             for (MatchEvent matchEvent : wrapper.getData()) {
                                 // Example: data with types 1, 2, 4 and 10 reaches the receiver as
                                 // 1, 4 and 10.
-                                if (matchEvent.getType() == 1
-                                        || matchEvent.getType() == 4
-                                        || matchEvent.getType() == 5
-                                        || matchEvent.getType() == 10) {
+                                if (matchEvent.getType() == Constant.MatchEventType.GOAL
+                                        || matchEvent.getType() == Constant.MatchEventType.CARD
+                                        || matchEvent.getType() == Constant.MatchEventType.SUBSTITUTION
+                                        || matchEvent.getType() == Constant.MatchEventType.VAR) {
                                     filteredEvents.add(matchEvent);
                                 }
                             }

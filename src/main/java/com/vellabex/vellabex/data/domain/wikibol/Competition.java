@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.vellabex.vellabex.base.JuanEntity;
+import com.vellabex.vellabex.data.constant.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,11 +145,11 @@ public class Competition extends JuanEntity {
      * check.
      */
     public boolean isSortedByTable() {
-        return type == 1 || type == 2;
+        return type == Constant.CompetitionType.TABLE || type == Constant.CompetitionType.TABLE_AND_KNOCKOUT;
     }
 
     public boolean isSortedByGroups() {
-        return type == 3 || type == 4;
+        return type == Constant.CompetitionType.GROUPS || type == Constant.CompetitionType.GROUPS_AND_KNOCKOUT;
     }
 
     /**
