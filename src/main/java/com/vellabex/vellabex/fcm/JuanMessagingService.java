@@ -15,6 +15,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.data.api.ApiConnect;
 import com.vellabex.vellabex.data.api.ApiResponse;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.constant.DataType;
 import com.vellabex.vellabex.data.constant.ServerType;
 import com.vellabex.vellabex.data.domain.wikibol.Token;
@@ -147,8 +148,8 @@ public class JuanMessagingService extends FirebaseMessagingService {
 
         // Without extra data the activity opens with no "type" or "uuid" extras.
         if (notification.getExtraData() != null) {
-            intent.putExtra("type", notification.getExtraData().getType());
-            intent.putExtra("uuid", notification.getExtraData().getUuid());
+            intent.putExtra(Constant.Extra.FCM_TYPE, notification.getExtraData().getType());
+            intent.putExtra(Constant.Extra.FCM_ID, notification.getExtraData().getUuid());
         }
 
         // The notification's id is the request code, so each notification gets its own PendingIntent

@@ -28,6 +28,7 @@ import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringSystem;
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.base.JuanApplication;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.domain.wikibol.Match;
 import com.vellabex.vellabex.data.pojo.ScorerWrapper;
 import com.vellabex.vellabex.presenter.ScorerPresenter;
@@ -72,8 +73,8 @@ public class ScorerService extends Service {
         Log.d(TAG, "onStartCommand");
 
         if (intent != null && intent.getExtras() != null) {
-            if (intent.getExtras().containsKey("com.vellabex.vellabex.data.constant.extra.MATCH")) {
-                Match match = intent.getExtras().getParcelable("com.vellabex.vellabex.data.constant.extra.MATCH");
+            if (intent.getExtras().containsKey(Constant.Extra.MATCH)) {
+                Match match = intent.getExtras().getParcelable(Constant.Extra.MATCH);
                 if (match != null) {
                     // The same start intent toggles a match: an active scorer is removed, an
                     // inactive one is started.
@@ -87,13 +88,13 @@ public class ScorerService extends Service {
                             presenter.detachScorer(match.getUuid());
                         }
                     } else {
-                        // At most 3 scorers at a time, and the same 3 is passed into the message
-                        // so both agree.
-                        if (presenter.countScorers() < 3) {
+                        // At most MAX_SCORER_PINNED scorers at a time, and the same limit goes
+                        // into the message so both agree.
+                        if (presenter.countScorers() < Constant.MAX_SCORER_PINNED) {
                             startScorer(match);
                         } else {
                             String message = String.format(context.getString(R.string.message_max_scorer),
-                                    3);
+                                    Constant.MAX_SCORER_PINNED);
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -272,8 +273,8 @@ public class ScorerService extends Service {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        intent.putExtra("type", "match2");
-        intent.putExtra("uuid", match.getUuid());
+        intent.putExtra(Constant.Extra.FCM_TYPE, Constant.FCM_TYPE_MATCH_2);
+        intent.putExtra(Constant.Extra.FCM_ID, match.getUuid());
 
         return intent;
     }
