@@ -96,8 +96,7 @@ public class CoachV1 extends JuanEntityV1 implements Taggable {
 
     @Override
     public TagType getTagType() {
-        // Tag type is looked up from the fixed string "coach" on each call.
-        return TagType.fromString("coach");
+        return TagType.COACH;
     }
 
     public int getDisplayIndex() {

@@ -166,7 +166,7 @@ public class PlayerV1 extends JuanEntityV1 implements Taggable {
 
     @Override
     public TagType getTagType() {
-        return TagType.fromString("player");
+        return TagType.PLAYER;
     }
 
     public int getDisplayIndex() {

@@ -104,7 +104,7 @@ public class TeamV1 extends JuanEntityV1 implements Taggable {
 
     @Override
     public TagType getTagType() {
-        return TagType.fromString("team");
+        return TagType.TEAM;
     }
 
     public int getDisplayIndex() {
