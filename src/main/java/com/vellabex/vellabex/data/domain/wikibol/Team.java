@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.vellabex.vellabex.base.JuanEntity;
+import com.vellabex.vellabex.data.constant.Constant;
 
 /**
  * A team; unknown JSON fields are ignored, and following is set only by the app, never from JSON.
@@ -149,7 +150,7 @@ public class Team extends JuanEntity {
         return "";
     }
     public String getMediaUrl(){
-        return getMediaUrl("/");
+        return getMediaUrl(Constant.ImageSizePath.TEAM_EXTRA_LARGE);
     }
     /**
      * The separator goes between the teams path and the uuid; the default "/" gives

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.vellabex.vellabex.base.Taggable;
+import com.vellabex.vellabex.data.constant.Constant;
 import com.vellabex.vellabex.data.constant.TagType;
 import com.vellabex.vellabex.util.Util;
 
@@ -138,7 +139,7 @@ public class TeamV1 extends JuanEntityV1 implements Taggable {
     }
 
     public String getMediaUrl(){
-        return getMediaUrl("/");
+        return getMediaUrl(Constant.ImageSizePath.TEAM_EXTRA_LARGE);
     }
 
     /**
