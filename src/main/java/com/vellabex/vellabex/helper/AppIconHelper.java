@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.util.Log;
 
+import com.vellabex.vellabex.BuildConfig;
 import com.vellabex.vellabex.R;
 import com.vellabex.vellabex.data.pojo.AppIcon;
 
@@ -123,6 +124,6 @@ public class AppIconHelper {
     private ComponentName buildComponentName(String aliasName) {
         // The alias name is appended to the activity package, so each value must match the class
         // name of an activity-alias.
-        return new ComponentName("com.vellabex.vellabex", "com.vellabex.vellabex.view.activity." + aliasName);
+        return new ComponentName(BuildConfig.APPLICATION_ID, "com.vellabex.vellabex.view.activity." + aliasName);
     }
 }

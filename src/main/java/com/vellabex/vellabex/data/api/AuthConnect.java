@@ -3,6 +3,8 @@ package com.vellabex.vellabex.data.api;
 import android.os.Build;
 import android.util.Log;
 
+import com.vellabex.vellabex.BuildConfig;
+import com.vellabex.vellabex.data.constant.DataType;
 import com.vellabex.vellabex.data.constant.ServerType;
 import com.vellabex.vellabex.util.Util;
 
@@ -30,11 +32,10 @@ public class AuthConnect {
      * sent as Basic auth.
      */
     public static Call getAccessToken(Callback callback) {
-        String mediaType = "application/x-www-form-urlencoded; charset=utf-8";
         RequestBody body = new RequestBody() {
             @Override
             public MediaType contentType() {
-                return MediaType.parse(mediaType);
+                return MediaType.parse(DataType.FORM_URLENCODED.getMediaType());
             }
 
             @Override
@@ -68,9 +69,7 @@ public class AuthConnect {
         params.put("status", 1);
         params.put("os", Build.VERSION.RELEASE);
         params.put("model", Build.MANUFACTURER + " - " + Build.MODEL);
-        // The app version is hard-coded here and is not read from the build, so it must be changed
-        // by hand on each release.
-        params.put("appVersion", "3.19.3");
+        params.put("appVersion", BuildConfig.VERSION_NAME);
         params.put("tokenFcm", tokenFcm);
         params.put("guid", guid);
 
