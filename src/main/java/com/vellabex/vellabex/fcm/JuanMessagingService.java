@@ -189,8 +189,7 @@ public class JuanMessagingService extends FirebaseMessagingService {
         try {
             ObjectMapper objectMapper = new ObjectMapper();
             String jsonString = objectMapper.writeValueAsString(values);
-            JuanNotification.ExtraData extraData = objectMapper.readValue(jsonString, JuanNotification.ExtraData.class);
-            return extraData;
+            return objectMapper.readValue(jsonString, JuanNotification.ExtraData.class);
         } catch(Exception ex) {
         }
         return null;

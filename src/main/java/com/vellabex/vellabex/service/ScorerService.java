@@ -339,7 +339,7 @@ public class ScorerService extends Service {
     private View.OnTouchListener buildCollapsedOnTouchListener(final Match match,
                                                                final View expandedView,
                                                                final Spring spring) {
-        View.OnTouchListener onTouchListener = new View.OnTouchListener() {
+        return new View.OnTouchListener() {
             // State is per listener, and each bubble gets its own listener, so drags of different
             // bubbles do not share flags.
             private boolean inBound = false;
@@ -425,8 +425,6 @@ public class ScorerService extends Service {
                 return true;
             }
         };
-
-        return onTouchListener;
     }
 
     private boolean collapsedViewIsInbound(View view) {

@@ -24,8 +24,7 @@ public class ArticleItemTypeConverter {
             // The anonymous TypeReference keeps the element type, so Jackson builds ArticleItem
             // objects and not plain maps.
             TypeReference<List<ArticleItem>> typeReference = new TypeReference<List<ArticleItem>>() { };
-            List<ArticleItem> list = OBJECT_MAPPER.readValue(data, typeReference);
-            return list;
+            return OBJECT_MAPPER.readValue(data, typeReference);
         } catch (Exception ex) {
         }
         return Collections.emptyList();

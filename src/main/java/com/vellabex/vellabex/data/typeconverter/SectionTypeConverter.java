@@ -23,8 +23,7 @@ public class SectionTypeConverter {
             // The anonymous TypeReference keeps the element type, so Jackson builds Section
             // objects and not plain maps.
             TypeReference<List<Section>> typeReference = new TypeReference<List<Section>>() { };
-            List<Section> list = OBJECT_MAPPER.readValue(data, typeReference);
-            return list;
+            return OBJECT_MAPPER.readValue(data, typeReference);
         } catch (Exception ex) {
         }
         return Collections.emptyList();
