@@ -38,20 +38,20 @@ public abstract class JuanAdapterImpl extends RecyclerView.Adapter<RecyclerView.
     /**
      * Only view_type_empty has a holder here; subclasses override this to handle their own types.
      */
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == R.id.view_type_empty) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == R.id.view_type_empty) {
             return onCreateEmptyListViewHolder(viewGroup);
         }
-        Log.w(TAG, "onCreateViewHolder: creating default viewholder, viewType:" + i);
+        Log.w(TAG, "onCreateViewHolder: creating default viewholder, viewType:" + viewType);
         return onCreateUnknownViewHolder(viewGroup);
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        if (getItemViewType(i) == R.id.view_type_empty) {
-            onBindEmptyListViewHolder(viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (getItemViewType(position) == R.id.view_type_empty) {
+            onBindEmptyListViewHolder(viewHolder, position);
         } else {
-            Log.w(TAG, "onBindViewHolder: binding default viewholder, viewType:" + getItemViewType(i));
-            onBindUnknownViewHolder(viewHolder, i);
+            Log.w(TAG, "onBindViewHolder: binding default viewholder, viewType:" + getItemViewType(position));
+            onBindUnknownViewHolder(viewHolder, position);
         }
     }
 
@@ -62,16 +62,16 @@ public abstract class JuanAdapterImpl extends RecyclerView.Adapter<RecyclerView.
     /**
      * Each view type comes from the item itself, so the item ids double as view type keys.
      */
-    public int getItemViewType(int i) {
-        return this.itemList.get(i).getViewType();
+    public int getItemViewType(int position) {
+        return this.itemList.get(position).getViewType();
     }
 
     /**
      * Even positions get colorSurface and odd ones colorSurfaceVariant. Example: row 3 gives the
      * variant colour.
      */
-    protected int getStripedColorRes(int i) {
-        return i % 2 == 0 ? this.colorSurface : this.colorSurfaceVariant;
+    protected int getStripedColorRes(int position) {
+        return position % 2 == 0 ? this.colorSurface : this.colorSurfaceVariant;
     }
 
     protected RecyclerView.ViewHolder onCreateEmptyListViewHolder(ViewGroup viewGroup) {
@@ -86,22 +86,22 @@ public abstract class JuanAdapterImpl extends RecyclerView.Adapter<RecyclerView.
      * Assumes the payload of an empty-type item is a String, as built by
      * buildEmptyListMessageItem.
      */
-    protected void onBindEmptyListViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((EmptyListViewHolder) viewHolder).bindData((String) this.itemList.get(i).getPayload());
+    protected void onBindEmptyListViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ((EmptyListViewHolder) viewHolder).bindData((String) this.itemList.get(position).getPayload());
     }
 
     /**
      * Assumes the default layout's root is a CardView.
      */
-    protected void onBindUnknownViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((CardView) viewHolder.itemView).setCardBackgroundColor(getStripedColorRes(i));
+    protected void onBindUnknownViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ((CardView) viewHolder.itemView).setCardBackgroundColor(getStripedColorRes(position));
     }
 
     /**
      * Lower bound is 0 inclusive and the upper bound is the size exclusive.
      */
-    public boolean isValidIndex(int i) {
-        return i > -1 && i < this.itemList.size();
+    public boolean isValidIndex(int position) {
+        return position > -1 && position < this.itemList.size();
     }
 
     /**
@@ -112,8 +112,8 @@ public abstract class JuanAdapterImpl extends RecyclerView.Adapter<RecyclerView.
         this.itemList.add(recyclerItem);
     }
 
-    public void addItem(int i, JuanAdapter.RecyclerItem recyclerItem) {
-        this.itemList.add(i, recyclerItem);
+    public void addItem(int position, JuanAdapter.RecyclerItem recyclerItem) {
+        this.itemList.add(position, recyclerItem);
     }
 
     public void addItems(List<JuanAdapter.RecyclerItem> list) {
@@ -127,9 +127,9 @@ public abstract class JuanAdapterImpl extends RecyclerView.Adapter<RecyclerView.
     /**
      * Returns null for an out-of-range index instead of throwing.
      */
-    public JuanAdapter.RecyclerItem getItem(int i) {
-        if (isValidIndex(i)) {
-            return this.itemList.get(i);
+    public JuanAdapter.RecyclerItem getItem(int position) {
+        if (isValidIndex(position)) {
+            return this.itemList.get(position);
         }
         return null;
     }
@@ -150,32 +150,32 @@ public abstract class JuanAdapterImpl extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Treats the last i items as newly appended. Example: size 10 and i = 4 marks positions 6 to 9
-     * inserted.
+     * Treats the last count items as newly appended. Example: size 10 and count = 4 marks positions
+     * 6 to 9 inserted.
      */
-    public void refreshItems(int i) {
-        notifyItemRangeInserted(this.itemList.size() - i, i);
+    public void refreshItems(int count) {
+        notifyItemRangeInserted(this.itemList.size() - count, count);
     }
 
     /**
      * The int payload lets a bound holder do a partial update instead of a full rebind.
      */
-    public void updateItem(int i, int i2) {
-        notifyItemChanged(i, Integer.valueOf(i2));
+    public void updateItem(int position, int payload) {
+        notifyItemChanged(position, payload);
     }
 
-    public void updateItemRange(int i, int i2, int i3) {
-        notifyItemRangeChanged(i, i2, Integer.valueOf(i3));
+    public void updateItemRange(int positionStart, int itemCount, int payload) {
+        notifyItemRangeChanged(positionStart, itemCount, payload);
     }
 
     /**
      * Builds a single item that renders the given message through the empty-list holder.
      */
-    public static JuanAdapter.RecyclerItem buildEmptyListMessageItem(String str) {
+    public static JuanAdapter.RecyclerItem buildEmptyListMessageItem(String message) {
         return new JuanAdapter.RecyclerItem() {
             @Override
             public String getPayload() {
-                return str;
+                return message;
             }
 
             @Override
