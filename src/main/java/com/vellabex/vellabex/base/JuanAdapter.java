@@ -22,7 +22,7 @@ public abstract class JuanAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
 
     public JuanAdapter(Context context) {
         this.context = context;
-        this.itemList = new ArrayList();
+        this.itemList = new ArrayList<>();
     }
 
     public int getItemCount() {
@@ -48,7 +48,7 @@ public abstract class JuanAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public void removeAllItems() {
-        this.itemList = new ArrayList();
+        this.itemList = new ArrayList<>();
         notifyDataSetChanged();
     }
 }

@@ -28,7 +28,7 @@ public abstract class JuanAdapterImpl extends RecyclerView.Adapter<RecyclerView.
 
     public JuanAdapterImpl(Context context) {
         this.context = context;
-        this.itemList = new ArrayList();
+        this.itemList = new ArrayList<>();
         // Both colours are resolved once here, so a theme change needs a new adapter to take
         // effect.
         this.colorSurface = context.getResources().getColor(R.color.colorSurface, null);

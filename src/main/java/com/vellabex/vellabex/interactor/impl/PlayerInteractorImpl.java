@@ -140,7 +140,7 @@ public class PlayerInteractorImpl extends JuanInteractorImpl implements PlayerIn
     }
 
     @Override
-    public void listSuggestions(int page, EntityListReceiver receiver) {
+    public void listSuggestions(int page, EntityListReceiver<Player> receiver) {
         // Suggestions default to 5 per page.
         this.listSuggestions(Constant.SUGGESTIONS_LIMIT, page, receiver);
     }
