@@ -29,7 +29,7 @@ public class UserPreferences {
     /**
      * The key string keeps its spelling; renaming it would lose values already stored under it.
      */
-    private static final String PREF_KEY_FAFORITE_PLAYER_SYNCHRONIZED = "PREF_KEY_FAFORITE_PLAYER_SYNCHRONIZED";
+    private static final String PREF_KEY_FAVORITE_PLAYER_SYNCHRONIZED = "PREF_KEY_FAFORITE_PLAYER_SYNCHRONIZED";
 
     private static final String PREF_KEY_FAVORITE_TEAM_SYNCHRONIZED = "PREF_KEY_FAVORITE_TEAM_SYNCHRONIZED";
 
@@ -133,24 +133,24 @@ public class UserPreferences {
         return preferences.getBoolean(PREF_KEY_FAVORITE_COMPETITION_SYNCHRONIZED, false);
     }
 
-    public void setFavoriteCompetitionSynchronized(boolean synchronized_) {
-        preferences.edit().putBoolean(PREF_KEY_FAVORITE_COMPETITION_SYNCHRONIZED, synchronized_).apply();
+    public void setFavoriteCompetitionSynchronized(boolean favoriteCompetitionSynchronized) {
+        preferences.edit().putBoolean(PREF_KEY_FAVORITE_COMPETITION_SYNCHRONIZED, favoriteCompetitionSynchronized).apply();
     }
 
     public boolean isFavoritePlayerSynchronized() {
-        return preferences.getBoolean(PREF_KEY_FAFORITE_PLAYER_SYNCHRONIZED, false);
+        return preferences.getBoolean(PREF_KEY_FAVORITE_PLAYER_SYNCHRONIZED, false);
     }
 
-    public void setFavoritePlayerSynchronized(boolean synchronized_) {
-        preferences.edit().putBoolean(PREF_KEY_FAFORITE_PLAYER_SYNCHRONIZED, synchronized_).apply();
+    public void setFavoritePlayerSynchronized(boolean favoritePlayerSynchronized) {
+        preferences.edit().putBoolean(PREF_KEY_FAVORITE_PLAYER_SYNCHRONIZED, favoritePlayerSynchronized).apply();
     }
 
     public boolean isFavoriteTeamSynchronized() {
         return preferences.getBoolean(PREF_KEY_FAVORITE_TEAM_SYNCHRONIZED, false);
     }
 
-    public void setFavoriteTeamSynchronized(boolean synchronized_) {
-        preferences.edit().putBoolean(PREF_KEY_FAVORITE_TEAM_SYNCHRONIZED, synchronized_).apply();
+    public void setFavoriteTeamSynchronized(boolean favoriteTeamSynchronized) {
+        preferences.edit().putBoolean(PREF_KEY_FAVORITE_TEAM_SYNCHRONIZED, favoriteTeamSynchronized).apply();
     }
 
     public boolean isTokenFcmRefreshed() {
