@@ -196,11 +196,11 @@ public final class RecommendedDao_Impl implements RecommendedDao {
   }
 
   @Override
-  public void insertAll(final List<Recommended> obj) {
+  public void insertAll(final List<Recommended> entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfRecommended.insert(obj);
+      __insertionAdapterOfRecommended.insert(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -20,12 +20,12 @@ public class Competition extends JuanEntity {
      */
     public static Parcelable.Creator<Competition> CREATOR = new Parcelable.Creator<Competition>() {
 
-        public Competition createFromParcel(Parcel p) {
-            return new Competition(p);
+        public Competition createFromParcel(Parcel in) {
+            return new Competition(in);
         }
 
-        public Competition[] newArray(int s) {
-            return new Competition[s];
+        public Competition[] newArray(int size) {
+            return new Competition[size];
         }
     };
     private int type;
