@@ -253,7 +253,7 @@ public class PlayerInteractorImpl extends JuanInteractorImpl implements PlayerIn
 
                     if(useCache) {
                         // Delete then insert replaces the whole table with just this page. These
-                        // two calls are not shown running in a transaction.
+                        // two calls do not run in one transaction.
                         dataBase.playerDao().deleteAll();
                         dataBase.playerDao().insertAll(playerList.getData());
                         Log.v(TAG, "onResponse: cache updated");

@@ -232,7 +232,7 @@ public class TeamInteractorImpl extends JuanInteractorImpl implements TeamIntera
 
                     if(useCache) {
                         // The whole table is cleared, then this page is inserted; the two calls
-                        // are not shown in a transaction.
+                        // do not run in one transaction.
                         dataBase.teamDao().deleteAll();
                         dataBase.teamDao().insertAll(teamList.getData());
                         Log.v(TAG, "cache updated");
