@@ -46,7 +46,6 @@ public class ScorerService extends Service {
     private WindowManager windowManager;
     private LayoutInflater inflater;
     private ImageView ivClose;
-    private Context context;
     private View closeLayout;
     private ScorerPresenter presenter;
     Spring springClose;
@@ -56,13 +55,12 @@ public class ScorerService extends Service {
     public void onCreate() {
         super.onCreate();
         Log.d(TAG, "onCreate");
-        this.context = this;
-        this.closeLayoutHeightPx = context.getResources()
+        this.closeLayoutHeightPx = getResources()
                 .getDimensionPixelSize(R.dimen.height_scorer_close_wrapper);
         // This must run before buildNotification, which reads notificationManager, and before any
         // scorer is added, which needs windowManager, inflater and springClose.
         setupWindow();
-        this.presenter = new ScorerPresenterImpl(context);
+        this.presenter = new ScorerPresenterImpl(this);
         // The id R.string.app_name is reused by updateNotification, so later updates replace this
         // foreground notification rather than posting a second one.
         startForeground(R.string.app_name, buildNotification());
@@ -93,9 +91,9 @@ public class ScorerService extends Service {
                         if (presenter.countScorers() < Constant.MAX_SCORER_PINNED) {
                             startScorer(match);
                         } else {
-                            String message = String.format(context.getString(R.string.message_max_scorer),
+                            String message = String.format(getString(R.string.message_max_scorer),
                                     Constant.MAX_SCORER_PINNED);
-                            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -135,7 +133,7 @@ public class ScorerService extends Service {
 
         collapsedView.setOnTouchListener(buildCollapsedOnTouchListener(match, expandedView, springClose));
 
-        ScorerCollapsed scorerCollapsed = new ScorerCollapsed(collapsedView, context);
+        ScorerCollapsed scorerCollapsed = new ScorerCollapsed(collapsedView, this);
 
         addExpandedViewToWindow(expandedView);
 
@@ -144,7 +142,7 @@ public class ScorerService extends Service {
             collapsedView.setVisibility(View.VISIBLE);
         });
 
-        ScorerExpanded scorerExpanded = new ScorerExpanded(expandedView, context,
+        ScorerExpanded scorerExpanded = new ScorerExpanded(expandedView, this,
                 new ScorerExpanded.OnClickListener() {
                     @Override
                     public void onClickDismiss() {
@@ -303,7 +301,7 @@ public class ScorerService extends Service {
         }
 
         notification.setSmallIcon(R.drawable.ic_stat_name)
-                .setContentTitle(context.getString(R.string.title_notification_scorer))
+                .setContentTitle(getString(R.string.title_notification_scorer))
                 .setCategory(Notification.CATEGORY_SERVICE)
                 .setOngoing(true)
                 .setAutoCancel(false)
@@ -322,7 +320,7 @@ public class ScorerService extends Service {
             notification = new NotificationCompat.Builder(this);
         }
 
-        notification.setContentTitle(context.getString(R.string.title_notification_scorer))
+        notification.setContentTitle(getString(R.string.title_notification_scorer))
                 .setSmallIcon(R.drawable.ic_stat_name)
                 .setStyle(new NotificationCompat.BigTextStyle()
                         .bigText(presenter.concatMatches()));
@@ -458,7 +456,7 @@ public class ScorerService extends Service {
     private void setupWindow() {
         this.notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         this.windowManager = (WindowManager) getSystemService(Service.WINDOW_SERVICE);
-        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.closeLayout = inflater.inflate(R.layout.layout_scorer_close, null);
         this.ivClose = this.closeLayout.findViewById(R.id.iv_scorer_close);
 
